@@ -1,0 +1,204 @@
+package com.belnemex.mobile.widget.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.belnemex.mobile.ZtControlCenter;
+import com.belnemex.mobile.ZtListeners;
+import com.belnemex.mobile.ZtLoginControl;
+import com.belnemex.mobile.base.CommonFunctionUtils;
+import com.belnemex.mobile.base.BelnemexR;
+import com.belnemex.mobile.custom.CustProgressDialog;
+import com.belnemex.mobile.log.Log;
+import com.belnemex.mobile.widget.ZtChangeCenterView;
+import com.belnemex.mobile.widget.ZtFrameInnerView;
+import com.belnemex.mobile.widget.ZtTransferInfo;
+
+/**
+ * "忘记密码"的第一步页面
+ */
+public class ZtInnerForgetPwdView extends ZtFrameInnerView implements View.OnClickListener,ZtListeners.OnChangePwdUsePhoneListener {
+	private View mFrameView; // frame base view
+	private ScrollView mScrollView; // As the parent control of the body view
+	                                      
+	private EditText mAccountEdit;
+	private EditText mPhoneEdit;
+	private EditText mCodeEdit;
+	private Button mConfirmBtn;
+	private Button mPhoneBtn;
+	
+	private TextView mTitleLeftButton;
+	private TextView mTitleTextView;
+	
+	private Dialog mProgressdialog = null;
+	
+	private String userAccount;
+	
+	public ZtInnerForgetPwdView(Context context) 
+	{
+		super(context);
+	}
+	@Override
+	protected View getBaseView(LayoutInflater inflater) 
+	{
+		mFrameView = inflater.inflate(BelnemexR.layout.zt_pay_frame, null);
+		View view = inflater.inflate(BelnemexR.layout.zt_forgetpwd_layout, null);
+		mScrollView = (ScrollView) mFrameView.findViewById(BelnemexR.id.zt_frame_scroll);
+		mScrollView.removeAllViews();
+		mScrollView.addView(view);
+		return mFrameView;
+	}
+	private boolean isChanging = false;
+	@Override
+	protected void initVariable() 
+	{
+		isTitleVisible = false;
+		isScrollView = false;
+	}
+	@Override
+	protected void initChildView(View rootView) 
+	{
+		mTitleLeftButton = (TextView)rootView.findViewById(BelnemexR.id.zt_title_bar_button_left);
+		mTitleLeftButton.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				ZtChangeCenterView.back(getContext()); 
+			}
+		});
+		mTitleTextView = (TextView)rootView.findViewById(BelnemexR.id.zt_title_bar_title);
+		mTitleTextView.setText("忘记密码");
+		
+		mAccountEdit = (EditText)rootView.findViewById(BelnemexR.id.zt_forgetpwd_account_edit);
+		mPhoneEdit = (EditText)rootView.findViewById(BelnemexR.id.zt_forgetpwd_phone_edit);
+		mCodeEdit = (EditText)rootView.findViewById(BelnemexR.id.zt_forgetpwd_code_edit);
+		mConfirmBtn = (Button)rootView.findViewById(BelnemexR.id.zt_forgetpwd_code_btn);
+		mPhoneBtn = (Button)rootView.findViewById(BelnemexR.id.zt_forgetpwd_phone_btn);
+		mPhoneBtn.setOnClickListener(this);
+		mConfirmBtn.setOnClickListener(this);
+	}
+	@Override
+	protected void resume(boolean paramBoolean, int paramInt) 
+	{
+
+	}
+	@Override
+	public void onClick(View v) 
+	{
+		if(v == mConfirmBtn){
+			String code = mCodeEdit.getText().toString().trim();
+			if(TextUtils.isEmpty(code)){
+				Toast.makeText(getContext(), "验证码不能为空", Toast.LENGTH_SHORT).show();
+			}else if(TextUtils.isEmpty(userAccount)){
+				Toast.makeText(getContext(), "用户名不能为空", Toast.LENGTH_SHORT).show();
+			}else{
+				toFindPwd(userAccount,code,2);
+			}
+		}
+		if(v == mPhoneBtn){
+			String phone = mPhoneEdit.getText().toString().trim();
+			userAccount = mAccountEdit.getText().toString().trim();
+			if(TextUtils.isEmpty(userAccount)){
+				Toast.makeText(getContext(), "用户名不能为空", Toast.LENGTH_SHORT).show();
+			}else if(TextUtils.isEmpty(phone)){
+				Toast.makeText(getContext(), "手机号码", Toast.LENGTH_SHORT).show();
+			}else{
+				toFindPwd(userAccount,phone,1);
+			}
+		}
+	}
+	
+	
+	private AsyncTask<Void, Integer, Integer> mAsyncTask = null;
+	private void toFindPwd(final String account,final String password,final int type)
+	{
+		if(isChanging)
+		{
+			return;
+		}
+		isChanging = true;
+		ZtControlCenter.getInstance().setContinue(true);
+		mProgressdialog =  new CustProgressDialog(getContext(),BelnemexR.style.zt_LoginDialog,"请稍等...");
+		mProgressdialog.show();
+		mAsyncTask = new AsyncTask<Void, Integer, Integer>()
+		{
+			@Override
+			protected Integer doInBackground(Void... params) 
+			{
+				Integer findResult;
+				if(type == 1){
+					findResult = ZtLoginControl.getInstance().startFindPasswordCode(getContext(), account, password);				
+				}else{
+					findResult = ZtLoginControl.getInstance().startPasswordCodeCheck(getContext(), account, password);					
+				}
+				
+				
+				return findResult;
+			}
+			@Override
+			protected void onPostExecute(Integer result)
+			{
+				CommonFunctionUtils.cancelDialog(mProgressdialog);
+				isChanging = false;
+				switch (result) 
+				{
+					case 1:
+						if (type == 1) {
+							Toast.makeText(getContext(), "获取验证码成功", Toast.LENGTH_SHORT).show();						
+						} else {
+							Toast.makeText(getContext(), "验证成功", Toast.LENGTH_SHORT).show();
+							ZtTransferInfo info=new ZtTransferInfo(605);
+							info.addElement("account", userAccount);
+							ZtInnerResetPasswordView.setChangePwdUsePhoneListener(ZtInnerForgetPwdView.this);
+							ZtChangeCenterView.toShowNextView(605, info);
+						}						
+						break;
+					case -16:
+						Toast.makeText(getContext(), "账号没有绑定手机号码", Toast.LENGTH_SHORT).show();
+						break;
+					case -17:
+						Toast.makeText(getContext(), "输入的手机号码与绑定的手机号码不一致", Toast.LENGTH_SHORT).show();
+						break;
+					case -15:
+						Toast.makeText(getContext(), "每天只能发送3次手机验证码", Toast.LENGTH_SHORT).show();
+						break;
+					case -14:
+						Toast.makeText(getContext(), "手机验证码输入错误", Toast.LENGTH_SHORT).show();
+						break;
+					default:
+						Toast.makeText(getContext(), "发送请求失败", Toast.LENGTH_SHORT).show();
+						break;
+				}
+				super.onPostExecute(result);
+			}
+			@Override
+			protected void onCancelled()
+			{
+				Log.i("oncancelled", "onCancelled");
+				super.onCancelled();
+			}	
+		};
+		mAsyncTask.execute();
+	}
+	
+	@Override
+	protected void pause()
+	{
+		super.pause();
+	}
+	@Override
+	public void onChangePwdUsePhoneListener() {
+		mTitleLeftButton.performClick();
+	}
+	
+	
+}

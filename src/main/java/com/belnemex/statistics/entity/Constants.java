@@ -1,0 +1,18 @@
+package com.belnemex.statistics.entity;
+
+public class Constants {
+	public static final String C_ID = "c_id";
+	public static final String S_ID = "s_id";
+	public static final String U_ID = "u_id";
+	public static final String GAME_ID = "game_id";
+	public static final String DEVICE_ID = "device_id";
+	public static final String YES = "yes";
+	public static final String NO = "no";
+	public static final String ACTIVATE_XML = "activate_xml";
+	public static final String FLAG = "zantaiflag";
+	public static String BASE_HOST = "stats-portal.example";
+	public static String BASE_WWW_HOST = "www." + BASE_HOST;
+
+	public static final String KEY = "YOUR_SIGN_KEY";
+
+}
