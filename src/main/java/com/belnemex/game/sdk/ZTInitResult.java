@@ -1,0 +1,7 @@
+package com.belnemex.game.sdk;
+
+/**
+ * 初始化结果（ZTSDKListener.onInitResult的参数）
+ */
+public class ZTInitResult {
+}
