@@ -12,6 +12,10 @@ public class Constants {
 	public static final String FLAG = "zantaiflag";
 	public static String BASE_HOST = "stats-portal.example";
 	public static String BASE_WWW_HOST = "www." + BASE_HOST;
+	public static String MAIN_DOMAIN = BASE_WWW_HOST;
+	public static final String SDK_VERSION = "1.2.2";
+	// 当前账号的年龄段，登录后由 LoginReturn.getAgeLevel() 写入
+	public static int ageLevel = 0;
 
 	public static final String KEY = "YOUR_SIGN_KEY";
 

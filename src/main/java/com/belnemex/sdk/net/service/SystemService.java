@@ -335,6 +335,17 @@ public class SystemService extends BaseService {
         return null;
     }
 
+    //友盟一键登录：用一键登录的 token 注册或登录手机号账号，返回 LoginReturn 的 JSON
+    public String umPhoneFastReg(String game_id, String agent_id, String site_id, String token, String device_id) {
+        final long time = System.currentTimeMillis();
+        String sign = MD5.getMD5String(String.format("SIGN_KEY_PREFIX#%s#SIGN_KEY_SUFFIX",game_id) + time);
+        final String parameter = "sign=" + sign + "&time=" + time + "&do=um_phone_fastreg&os=android&appid=" + game_id
+                + "&agent_id=" + agent_id + "&placeid=" + site_id + "&token=" + token + "&device_id=" + device_id;
+        HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", parameter,
+                HttpUtility.HttpMethod.POST);
+        return result.result;
+    }
+
     public void upDataToServer(final int dataType, final String appId, final String mType,
                                final String serverID, final String serverName,
                                final String userId,final String roleId,final String roleName,
