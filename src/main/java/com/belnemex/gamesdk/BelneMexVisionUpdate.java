@@ -11,11 +11,11 @@ import android.os.Message;
 import android.text.Html;
 import android.view.KeyEvent;
 
-import com.belnemex.gamesdk.base.CommonFunctionUtils;
-import com.belnemex.gamesdk.log.Log;
-import com.belnemex.gamesdk.net.model.ZtNewAppVersionInfo;
+import com.belnemex.mobile.base.CommonFunctionUtils;
+import com.belnemex.mobile.log.Log;
+import com.belnemex.sdk.net.model.ZtNewAppVersionInfo;
 import com.belnemex.gamesdk.net.service.SystemService;
-import com.belnemex.gamesdk.net.status.ZtBaseInfo;
+import com.belnemex.mobile.status.ZtBaseInfo;
 import com.belnemex.gamesdk.service.ZtUpdateTextHelp;
 import com.belnemex.gamesdk.service.ZtVersionUpdateService;
 import com.belnemex.mobile.demo.R;

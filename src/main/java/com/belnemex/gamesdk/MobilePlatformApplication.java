@@ -4,11 +4,11 @@ import android.app.Application;
 import android.os.Environment;
 import android.os.StatFs;
 
-import com.belnemex.gamesdk.base.CommonFunctionUtils;
-import com.belnemex.gamesdk.base.PhoneBaseInfoHelper;
-import com.belnemex.gamesdk.log.Log;
+import com.belnemex.mobile.base.CommonFunctionUtils;
+import com.belnemex.mobile.base.PhoneBaseInfoHelper;
+import com.belnemex.mobile.log.Log;
 import com.belnemex.gamesdk.log.ZtUploadLog;
-import com.belnemex.gamesdk.net.status.ZtBaseInfo;
+import com.belnemex.mobile.status.ZtBaseInfo;
 
 import java.io.BufferedReader;
 import java.io.File;

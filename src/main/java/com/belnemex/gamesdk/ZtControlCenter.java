@@ -13,16 +13,16 @@ import android.widget.Toast;
 
 import com.belnemex.game.sdk.ZTSDK;
 import com.belnemex.gamesdk.activity.ZtLoginActivity;
-import com.belnemex.gamesdk.base.CommonFunctionUtils;
-import com.belnemex.gamesdk.base.ZtAppInfo;
+import com.belnemex.mobile.base.CommonFunctionUtils;
+import com.belnemex.mobile.base.ZtAppInfo;
 import com.belnemex.gamesdk.deeplink.floatlink.ZtDeeplinkFloat;
 import com.belnemex.gamesdk.floatView.ZtFloatView;
-import com.belnemex.gamesdk.log.Log;
-import com.belnemex.gamesdk.net.model.CoinInfo;
+import com.belnemex.mobile.log.Log;
+import com.belnemex.sdk.net.model.CoinInfo;
 import com.belnemex.gamesdk.net.service.LoginService;
 import com.belnemex.gamesdk.net.service.SystemService;
-import com.belnemex.gamesdk.net.status.ZtBaseInfo;
-import com.belnemex.gamesdk.utils.ImageUtils;
+import com.belnemex.mobile.status.ZtBaseInfo;
+import com.belnemex.mobile.utils.ImageUtils;
 import com.belnemex.gamesdk.widget.ZtChangeCenterView;
 import com.belnemex.mobile.demo.R;
 

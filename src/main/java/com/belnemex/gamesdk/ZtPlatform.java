@@ -9,14 +9,14 @@ import com.belnemex.gamesdk.ZtCallBackListener.OnCallbackListener;
 import com.belnemex.gamesdk.ZtCallBackListener.OnExitPlatformListener;
 import com.belnemex.gamesdk.ZtCallBackListener.OnLoginProcessListener;
 import com.belnemex.gamesdk.ZtCallBackListener.OnPayProcessListener;
-import com.belnemex.gamesdk.base.ZtAppInfo;
+import com.belnemex.mobile.base.ZtAppInfo;
 import com.belnemex.gamesdk.fragmentdialog.ZtExitDiglogFragment;
 import com.belnemex.gamesdk.fragmentdialog.ZtExitDiglogFragment.ZtExitListener;
 import com.belnemex.gamesdk.gamenotice.ZtShowGameNotice;
 import com.belnemex.gamesdk.net.service.SystemService;
-import com.belnemex.gamesdk.net.status.ZtBaseInfo;
-import com.belnemex.gamesdk.statistics.util.Util;
-import com.belnemex.gamesdk.utils.ImageUtils;
+import com.belnemex.mobile.status.ZtBaseInfo;
+import com.belnemex.statistics.util.Util;
+import com.belnemex.mobile.utils.ImageUtils;
 
 public class ZtPlatform {
 	private String mVersion = "v38.2.2";

@@ -26,7 +26,6 @@ import com.belnemex.game.sdk.ZTPayParams;
 import com.belnemex.game.sdk.ZTSDK;
 import com.belnemex.game.sdk.ZTUserExtraData;
 import com.belnemex.game.sdk.connect.ZtConnectSDK;
-import com.belnemex.game.sdk.utils.ZTHttpUtils;
 import com.belnemex.game.sdk.verify.ZTToken;
 import com.belnemex.mobile.ZtAPI;
 import com.belnemex.mobile.log.Log;
@@ -213,7 +212,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 							Log.i("belnemex", "userid : " +token.getUserID());
 							background.setVisibility(View.GONE);
 							webView.loadUrl("http://www.h5portal.example/h5/login_skip.php?uid="+token.getUserID()+"&uname="+token.getUsername()+"&appid="+
-									ZTHttpUtils.getIntFromMateData(MainActivity.this, "BELNEMEX_GAME_ID")+
+									Util.getIntFromMateData(MainActivity.this, "BELNEMEX_GAME_ID")+
 									"&sessionid="+token.getToken()+"&logotype=1");
 							isLogout = false;
 						}

@@ -14,7 +14,6 @@ import com.belnemex.game.sdk.ZTPayParams;
 import com.belnemex.game.sdk.ZTSDK;
 import com.belnemex.game.sdk.ZTUserExtraData;
 import com.belnemex.game.sdk.connect.ZtConnectSDK;
-import com.belnemex.game.sdk.utils.ZTHttpUtils;
 import com.belnemex.mobile.base.CommonFunctionUtils;
 import com.belnemex.mobile.base.BelnemexR;
 import com.belnemex.mobile.floatView.onlistener.ZtFloatViewOntouch;
@@ -335,7 +334,7 @@ public class ZtAPI {
 	
 	public void ztSavePlatformType(Activity activity){
 		ImageUtils.setSharePreferences(activity, "belnemex_login_platformType", 
-				ZTHttpUtils.getIntFromMateData(activity, "BELNEMEX_CHANNELID")==0?67:ZTHttpUtils.getIntFromMateData(activity, "BELNEMEX_CHANNELID"));
+				Util.getIntFromMateData(activity, "BELNEMEX_CHANNELID")==0?67:Util.getIntFromMateData(activity, "BELNEMEX_CHANNELID"));
 	}
 
 	/**

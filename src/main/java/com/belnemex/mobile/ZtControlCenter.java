@@ -20,7 +20,7 @@ import com.belnemex.mobile.floatView.ZtFloatView;
 import com.belnemex.mobile.log.Log;
 import com.belnemex.mobile.status.ZtBaseInfo;
 import com.belnemex.mobile.utils.ImageUtils;
-import com.belnemex.mobile.utils.StringHelper;
+import com.belnemex.sdk.net.utilss.StringHelper;
 import com.belnemex.mobile.widget.ZtChangeCenterView;
 import com.belnemex.mobile.widget.ZtTransferInfo;
 import com.belnemex.sdk.net.context.ApplicationContext;

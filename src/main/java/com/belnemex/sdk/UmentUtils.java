@@ -9,7 +9,6 @@ import com.umeng.umverify.UMVerifyHelper;
 import com.umeng.umverify.listener.UMAuthUIControlClickListener;
 import com.umeng.umverify.listener.UMTokenResultListener;
 import com.umeng.umverify.view.UMAuthUIConfig;
-import com.belnemex.game.sdk.utils.ZTHttpUtils;
 import com.belnemex.mobile.base.CommonFunctionUtils;
 import com.belnemex.mobile.log.Log;
 import com.belnemex.sdk.net.service.SystemService;
@@ -37,7 +36,7 @@ public class UmentUtils {
 
     public static void init(Context context, String umentAppKey) {
         Log.i(TAG, "友盟初始化");
-        String channel = "channel_" + ZTHttpUtils.getIntFromMateData(context, "BELNEMEX_GAME_ID") + "_3";
+        String channel = "channel_" + Util.getIntFromMateData(context, "BELNEMEX_GAME_ID") + "_3";
         UMConfigure.init(context, umentAppKey, channel, UMConfigure.DEVICE_TYPE_PHONE, null);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
         UMConfigure.setProcessEvent(true);
@@ -91,7 +90,7 @@ public class UmentUtils {
                         if (code.equals("600000")) {
                             upload50OneKeyLoginSuccEvent(context);
                             String token = jo.optString("token");
-                            String result = SystemService.getInstance().umPhoneFastReg(ZTHttpUtils.getIntFromMateData(context, "BELNEMEX_GAME_ID") + "", CommonFunctionUtils.getAgentId(context) + "", CommonFunctionUtils.getSiteId(context) + "", token, Util.getDeviceParams(context));
+                            String result = SystemService.getInstance().umPhoneFastReg(Util.getIntFromMateData(context, "BELNEMEX_GAME_ID") + "", CommonFunctionUtils.getAgentId(context) + "", CommonFunctionUtils.getSiteId(context) + "", token, Util.getDeviceParams(context));
                             Log.i(TAG, "result:" + result);
                             listener.onLogin(result);
                             umVerifyHelper.setAuthListener(null);
@@ -119,7 +118,7 @@ public class UmentUtils {
                 }
             });
             UMAuthUIConfig uiConfig = new UMAuthUIConfig.Builder().setAppPrivacyColor(Color.GRAY, Color.parseColor("#002E00")).setPrivacyState(false)
-                    .setAppPrivacyOne("《用户协议》", "https://" + Constants.MAIN_DOMAIN + "/web/html/xy.php?gameid=" + ZTHttpUtils.getIntFromMateData(context, "BELNEMEX_GAME_ID"))
+                    .setAppPrivacyOne("《用户协议》", "https://" + Constants.MAIN_DOMAIN + "/web/html/xy.php?gameid=" + Util.getIntFromMateData(context, "BELNEMEX_GAME_ID"))
                     .setCheckboxHidden(true).setNavHidden(true).setNavColor(0x00000000)
                     .setWebNavColor(0xff0000ff).setVendorPrivacyPrefix("《").setVendorPrivacySuffix("》")
                     .setNavReturnHidden(true).setLogBtnText("本机号码一键登录").setLogBtnHeight(48).setLogBtnOffsetY(80).setLogBtnHeight(38).setLogBtnWidth(w - 40)

@@ -21,10 +21,10 @@ import android.widget.RelativeLayout.LayoutParams;
 
 import com.belnemex.gamesdk.defineview.RoundCornerImageView;
 import com.belnemex.gamesdk.gamenotice.ZtShowGameNotice;
-import com.belnemex.gamesdk.net.status.ZtBaseInfo;
+import com.belnemex.mobile.status.ZtBaseInfo;
 import com.belnemex.gamesdk.netControl.ZtDownUtil;
 import com.belnemex.gamesdk.netControl.ZtDownUtil.OnDownCompelet;
-import com.belnemex.gamesdk.utils.ImageUtils;
+import com.belnemex.mobile.utils.ImageUtils;
 import com.belnemex.mobile.demo.R;
 
 public class ZtGameNotifyActivity extends Activity{

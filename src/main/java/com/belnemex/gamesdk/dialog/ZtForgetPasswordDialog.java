@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belnemex.gamesdk.log.Log;
+import com.belnemex.mobile.log.Log;
 import com.belnemex.mobile.demo.R;
 import com.belnemex.statistics.entity.Constants;
 

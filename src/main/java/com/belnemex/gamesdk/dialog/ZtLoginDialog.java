@@ -43,29 +43,29 @@ import com.kwai.monitor.log.TurboAgent;
 import com.qq.gdt.action.ActionUtils;
 import com.xunmeng.pap.action.PAPActionHelper;
 import com.belnemex.game.sdk.ZTSDK;
-import com.belnemex.game.sdk.utils.ZTHttpUtils;
+import com.belnemex.statistics.util.Util;
 import com.belnemex.gamesdk.ZtApp;
 import com.belnemex.gamesdk.ZtCallBackListener;
 import com.belnemex.gamesdk.ZtLoginControl;
 import com.belnemex.gamesdk.activity.ZtSDKUIActivity;
 import com.belnemex.gamesdk.activity.ZtWebViewActivity;
-import com.belnemex.gamesdk.base.CommonFunctionUtils;
+import com.belnemex.mobile.base.CommonFunctionUtils;
 import com.belnemex.gamesdk.floatView.ZtFloatView;
-import com.belnemex.gamesdk.log.Log;
+import com.belnemex.mobile.log.Log;
 import com.belnemex.gamesdk.net.http.CallBackAdapter;
 import com.belnemex.gamesdk.net.http.Callback;
 import com.belnemex.gamesdk.net.http.StringCallback;
 import com.belnemex.gamesdk.net.http.ZtHttpUtils;
-import com.belnemex.gamesdk.net.model.CommenHttpResult;
-import com.belnemex.gamesdk.net.model.LoginInfo;
-import com.belnemex.gamesdk.net.model.LoginReturn;
+import com.belnemex.sdk.net.model.CommenHttpResult;
+import com.belnemex.sdk.net.model.LoginInfo;
+import com.belnemex.sdk.net.model.LoginReturn;
 import com.belnemex.gamesdk.net.service.BaseService;
-import com.belnemex.gamesdk.net.status.ZtBaseInfo;
-import com.belnemex.gamesdk.net.utilss.MD5;
-import com.belnemex.gamesdk.net.utilss.json.JsonUtility;
-import com.belnemex.gamesdk.net.utilss.reflection.ReflectionUtils;
-import com.belnemex.gamesdk.statistics.util.ToastUtils;
-import com.belnemex.gamesdk.utils.ImageUtils;
+import com.belnemex.mobile.status.ZtBaseInfo;
+import com.belnemex.sdk.net.utilss.MD5;
+import com.belnemex.sdk.net.utilss.json.JsonUtility;
+import com.belnemex.sdk.net.utilss.reflection.ReflectionUtils;
+import com.belnemex.statistics.util.ToastUtils;
+import com.belnemex.mobile.utils.ImageUtils;
 import com.belnemex.gamesdk.utils.ResInstance;
 import com.belnemex.gamesdk.utils.ZtUtils;
 import com.belnemex.gamesdk.widget.ZtLoadingDialog;
@@ -611,7 +611,7 @@ public class ZtLoginDialog extends DialogFragment implements View.OnClickListene
         } else if (id == ResInstance.getInstance().getId("tvXieyi")) {
             ZtHttpUtils.getInstance().post().url("https://" + Constants.MAIN_DOMAIN + "/web/html/xy2.php")
                     .addParams("sdk_version_code", Constants.SDK_VERSION)
-                    .addParams("gameid", String.valueOf(ZTHttpUtils.getIntFromMateData(getActivity(), "BELNEMEX_GAME_ID")))
+                    .addParams("gameid", String.valueOf(Util.getIntFromMateData(getActivity(), "BELNEMEX_GAME_ID")))
                     .build()
                     .executeUnionId(new StringCallback() {
                         @Override
@@ -865,7 +865,7 @@ public class ZtLoginDialog extends DialogFragment implements View.OnClickListene
 
     private void login(final String u, final String p) {
         final long nowTime = System.currentTimeMillis();
-        String sign = MD5.getMD5String(ZTHttpUtils.getStringFromMateData(getActivity(), "BELNEMEX_APP_KEY") + nowTime);
+        String sign = MD5.getMD5String(Util.getStringFromMateData(getActivity(), "BELNEMEX_APP_KEY") + nowTime);
 
         int type = 1;
         if (p.length() == 32) {
@@ -889,7 +889,7 @@ public class ZtLoginDialog extends DialogFragment implements View.OnClickListene
                 .addParams("type", String.valueOf(type) + "")
                 .addParams("uuid", uuid)
                 .addParams("oaid", ZTSDK.getInstance().getOAID())
-                .addParams("appid", String.valueOf(ZTHttpUtils.getIntFromMateData(getActivity(), "BELNEMEX_GAME_ID")))
+                .addParams("appid", String.valueOf(Util.getIntFromMateData(getActivity(), "BELNEMEX_GAME_ID")))
                 .build()
                 .executeUnionId(new StringCallback() {
 
@@ -1001,7 +1001,7 @@ public class ZtLoginDialog extends DialogFragment implements View.OnClickListene
      */
     private void reg(final String username, final String pwd, final boolean isFastreg, final boolean isFirst) {
         final long nowTime = System.currentTimeMillis();
-        String sign = MD5.getMD5String(ZTHttpUtils.getStringFromMateData(getActivity(), "BELNEMEX_APP_KEY") + nowTime);
+        String sign = MD5.getMD5String(Util.getStringFromMateData(getActivity(), "BELNEMEX_APP_KEY") + nowTime);
 
         int type = 1;
         if (pwd.length() == 32) {
@@ -1032,7 +1032,7 @@ public class ZtLoginDialog extends DialogFragment implements View.OnClickListene
                 .addParams("oaid", ZTSDK.getInstance().getOAID())
                 .addParams("type", String.valueOf(type) + "")
                 .addParams("uuid", uuid)
-                .addParams("appid", String.valueOf(ZTHttpUtils.getIntFromMateData(getActivity(), "BELNEMEX_GAME_ID")))
+                .addParams("appid", String.valueOf(Util.getIntFromMateData(getActivity(), "BELNEMEX_GAME_ID")))
                 .build()
                 .executeUnionId(new StringCallback() {
 
@@ -1158,7 +1158,7 @@ public class ZtLoginDialog extends DialogFragment implements View.OnClickListene
         ZtLoadingDialog.showDialogForLoading(getActivity(), "请求中...", false);
         isAutoReg = true;
         final long nowTime = System.currentTimeMillis();
-        String sign = MD5.getMD5String(ZTHttpUtils.getStringFromMateData(getActivity(), "BELNEMEX_APP_KEY") + nowTime);
+        String sign = MD5.getMD5String(Util.getStringFromMateData(getActivity(), "BELNEMEX_APP_KEY") + nowTime);
 
 
         String uuid = "";
@@ -1184,7 +1184,7 @@ public class ZtLoginDialog extends DialogFragment implements View.OnClickListene
                 .addParams("cplaceid", cp_id)
                 .addParams("uuid", uuid)
                 .addParams("server_id", "1")
-                .addParams("appid", String.valueOf(ZTHttpUtils.getIntFromMateData(getActivity(), "BELNEMEX_GAME_ID")))
+                .addParams("appid", String.valueOf(Util.getIntFromMateData(getActivity(), "BELNEMEX_GAME_ID")))
                 .build()
                 .executeUnionId(new StringCallback() {
                     @Override
@@ -1439,7 +1439,7 @@ public class ZtLoginDialog extends DialogFragment implements View.OnClickListene
             UmentUtils.upload42LostpassGetcodeClickEvent(getActivity());
 
             final long nowTime = System.currentTimeMillis();
-            String sign = MD5.getMD5String(ZTHttpUtils.getStringFromMateData(getActivity(), "BELNEMEX_APP_KEY") + nowTime);
+            String sign = MD5.getMD5String(Util.getStringFromMateData(getActivity(), "BELNEMEX_APP_KEY") + nowTime);
 
             ZtHttpUtils.getInstance().post().url("https://" + Constants.MAIN_DOMAIN + "/user/sdk_passport.php")
                     .addParams("sdk_version_code", Constants.SDK_VERSION)
@@ -1449,7 +1449,7 @@ public class ZtLoginDialog extends DialogFragment implements View.OnClickListene
                     .addParams("oaid", ZTSDK.getInstance().getOAID())
                     .addParams("uname", username)
                     .addParams("phone", phpone)
-                    .addParams("appid", String.valueOf(ZTHttpUtils.getIntFromMateData(getActivity(), "BELNEMEX_GAME_ID")))
+                    .addParams("appid", String.valueOf(Util.getIntFromMateData(getActivity(), "BELNEMEX_GAME_ID")))
                     .build()
                     .executeUnionId(new StringCallback() {
 
@@ -1514,7 +1514,7 @@ public class ZtLoginDialog extends DialogFragment implements View.OnClickListene
 
     private void reSetPwd(String username, String code) {
         final long nowTime = System.currentTimeMillis();
-        String sign = MD5.getMD5String(ZTHttpUtils.getStringFromMateData(getActivity(), "BELNEMEX_APP_KEY") + nowTime);
+        String sign = MD5.getMD5String(Util.getStringFromMateData(getActivity(), "BELNEMEX_APP_KEY") + nowTime);
 
         ZtHttpUtils.getInstance().post().url("https://" + Constants.MAIN_DOMAIN + "/user/sdk_passport.php")
                 .addParams("sdk_version_code", Constants.SDK_VERSION)
@@ -1525,7 +1525,7 @@ public class ZtLoginDialog extends DialogFragment implements View.OnClickListene
                 .addParams("oaid", ZTSDK.getInstance().getOAID())
                 .addParams("code", code)
                 .addParams("phpsessid", sessionid)
-                .addParams("appid", String.valueOf(ZTHttpUtils.getIntFromMateData(getActivity(), "BELNEMEX_GAME_ID")))
+                .addParams("appid", String.valueOf(Util.getIntFromMateData(getActivity(), "BELNEMEX_GAME_ID")))
                 .build()
                 .executeUnionId(new StringCallback() {
                     @Override
@@ -1557,7 +1557,7 @@ public class ZtLoginDialog extends DialogFragment implements View.OnClickListene
 
     private void changePwd(String username, String password) {
         final long nowTime = System.currentTimeMillis();
-        String sign = MD5.getMD5String(ZTHttpUtils.getStringFromMateData(getActivity(), "BELNEMEX_APP_KEY") + nowTime);
+        String sign = MD5.getMD5String(Util.getStringFromMateData(getActivity(), "BELNEMEX_APP_KEY") + nowTime);
 
         UmentUtils.upload36LostpassStartClickEvent(getActivity());
 
@@ -1571,7 +1571,7 @@ public class ZtLoginDialog extends DialogFragment implements View.OnClickListene
                 .addParams("newpwd", password)
                 .addParams("phpsessid", sessionid)
                 .addParams("oaid", ZTSDK.getInstance().getOAID())
-                .addParams("appid", String.valueOf(ZTHttpUtils.getIntFromMateData(getActivity(), "BELNEMEX_GAME_ID")))
+                .addParams("appid", String.valueOf(Util.getIntFromMateData(getActivity(), "BELNEMEX_GAME_ID")))
                 .build()
                 .executeUnionId(new StringCallback() {
                     @Override

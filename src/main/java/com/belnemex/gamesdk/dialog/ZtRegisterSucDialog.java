@@ -20,7 +20,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.belnemex.gamesdk.activity.ZtSDKUIActivity;
-import com.belnemex.gamesdk.net.status.ZtBaseInfo;
+import com.belnemex.mobile.status.ZtBaseInfo;
 import com.belnemex.gamesdk.utils.ZtUtils;
 import com.belnemex.mobile.demo.R;
 

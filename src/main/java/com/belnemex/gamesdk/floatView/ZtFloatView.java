@@ -20,7 +20,7 @@ import com.belnemex.gamesdk.floatView.onlistener.ZtFloatMenuOnClick;
 import com.belnemex.gamesdk.floatView.onlistener.ZtFloatViewOntouch;
 import com.belnemex.gamesdk.net.http.StringCallback;
 import com.belnemex.gamesdk.net.http.ZtHttpUtils;
-import com.belnemex.gamesdk.net.status.ZtBaseInfo;
+import com.belnemex.mobile.status.ZtBaseInfo;
 import com.belnemex.gamesdk.utils.Constants;
 import com.belnemex.gamesdk.utils.ZtUtils;
 import com.belnemex.mobile.demo.R;

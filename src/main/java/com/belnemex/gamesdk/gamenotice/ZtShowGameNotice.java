@@ -8,11 +8,11 @@ import android.util.Log;
 import com.belnemex.gamesdk.ZtCallBackListener;
 import com.belnemex.gamesdk.ZtControlCenter;
 import com.belnemex.gamesdk.activity.ZtGameNotifyActivity;
-import com.belnemex.gamesdk.net.model.ShowPopImgData;
+import com.belnemex.sdk.net.model.ShowPopImgData;
 import com.belnemex.gamesdk.net.service.SystemService;
-import com.belnemex.gamesdk.net.status.ZtBaseInfo;
-import com.belnemex.gamesdk.statistics.util.Util;
-import com.belnemex.gamesdk.utils.ImageUtils;
+import com.belnemex.mobile.status.ZtBaseInfo;
+import com.belnemex.statistics.util.Util;
+import com.belnemex.mobile.utils.ImageUtils;
 
 public class ZtShowGameNotice {
     private static ZtShowGameNotice mInstance;

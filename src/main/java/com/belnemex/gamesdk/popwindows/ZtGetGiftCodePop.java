@@ -20,11 +20,11 @@ import android.widget.Toast;
 import com.belnemex.game.sdk.ZTSDK;
 import com.belnemex.gamesdk.ZtPlatform;
 import com.belnemex.gamesdk.net.model.GiftCodeJBean;
-import com.belnemex.gamesdk.net.model.GiftFragmentJBean;
+import com.belnemex.sdk.net.model.GiftFragmentJBean;
 import com.belnemex.gamesdk.net.service.SystemService;
-import com.belnemex.gamesdk.net.status.ZtBaseInfo;
-import com.belnemex.gamesdk.statistics.util.Util;
-import com.belnemex.gamesdk.utils.ImageUtils;
+import com.belnemex.mobile.status.ZtBaseInfo;
+import com.belnemex.statistics.util.Util;
+import com.belnemex.mobile.utils.ImageUtils;
 import com.belnemex.mobile.demo.R;
 
 /**

@@ -16,7 +16,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.belnemex.gamesdk.base.CommonFunctionUtils;
+import com.belnemex.mobile.base.CommonFunctionUtils;
 import com.belnemex.mobile.demo.R;
 
 import java.io.File;

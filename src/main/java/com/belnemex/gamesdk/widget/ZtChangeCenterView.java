@@ -8,7 +8,7 @@ import android.view.Display;
 import android.view.inputmethod.InputMethodManager;
 
 import com.belnemex.gamesdk.activity.ControlCenterActivity;
-import com.belnemex.gamesdk.log.Log;
+import com.belnemex.mobile.log.Log;
 
 @SuppressLint("UseSparseArrays")
 public class ZtChangeCenterView {

@@ -3,7 +3,7 @@ package com.belnemex.gamesdk.widget;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 
-import com.belnemex.gamesdk.log.Log;
+import com.belnemex.mobile.log.Log;
 
 import java.util.HashMap;
 import java.util.Stack;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.belnemex.gamesdk.log.Log;
+import com.belnemex.mobile.log.Log;
 import com.belnemex.mobile.demo.R;
 
 public class ZtTopBar extends RelativeLayout {

@@ -16,7 +16,7 @@ import com.belnemex.mobile.base.ZtAppInfo;
 import com.belnemex.mobile.log.Log;
 import com.belnemex.mobile.log.ZtUploadLog;
 import com.belnemex.mobile.status.ZtBaseInfo;
-import com.belnemex.mobile.utils.StringHelper;
+import com.belnemex.sdk.net.utilss.StringHelper;
 import com.belnemex.mobile.widget.ZtChangeCenterView;
 import com.belnemex.mobile.widget.ZtFrameInnerView;
 import com.belnemex.mobile.widget.ZtManageInnerView;

@@ -5,14 +5,13 @@ import android.util.Log;
 import com.belnemex.game.sdk.ZTPayParams;
 import com.belnemex.game.sdk.ZTSDK;
 import com.belnemex.game.sdk.ZTSDKParams;
-import com.belnemex.game.sdk.utils.ZTHttpUtils;
 import com.belnemex.gamesdk.ZtCallBackListener;
 import com.belnemex.gamesdk.ZtPlatform;
-import com.belnemex.gamesdk.base.CommonFunctionUtils;
+import com.belnemex.mobile.base.CommonFunctionUtils;
 import com.belnemex.gamesdk.floatView.ZtFloatView;
 import com.belnemex.gamesdk.gamenotice.ZtShowGameNotice;
-import com.belnemex.gamesdk.net.status.ZtBaseInfo;
-import com.belnemex.gamesdk.statistics.util.Util;
+import com.belnemex.mobile.status.ZtBaseInfo;
+import com.belnemex.statistics.util.Util;
 import com.zt.sdk.BaseSDK;
 
 import org.json.JSONObject;
@@ -42,9 +41,9 @@ public class BelnemexSDK extends BaseSDK {
 	protected void getParams(ZTSDKParams sdkParams) {
 
 		Log.i("belnemex", "s get params");
-		mScreen_orientation = ZTHttpUtils.getIntFromMateData(ZTSDK.getInstance()
+		mScreen_orientation = Util.getIntFromMateData(ZTSDK.getInstance()
 				.getContext(), "SCREEN_ORIENTATION");
-		mChannelId = ZTHttpUtils.getIntFromMateData(ZTSDK.getInstance()
+		mChannelId = Util.getIntFromMateData(ZTSDK.getInstance()
 				.getContext(), "belnemex_CHANNELID");
 		
 		mScreen_orientation = sdkParams.getInt("SCREEN_ORIENTATION");

@@ -20,7 +20,6 @@ import com.belnemex.game.sdk.ZTUserExtraData;
 import com.belnemex.game.sdk.order.ZTOrder;
 import com.belnemex.game.sdk.plugin.BelnemexPay;
 import com.belnemex.game.sdk.plugin.BelnemexUser;
-import com.belnemex.game.sdk.utils.ZTHttpUtils;
 import com.belnemex.game.sdk.verify.ZTToken;
 import com.belnemex.mobile.BelneMexCallBackListener;
 import com.belnemex.mobile.ZtAPI;
@@ -112,10 +111,10 @@ public class ZtConnectSDK {
 	private void setGameInfo(Activity activity) {
 		ZtAppInfo appInfo = new ZtAppInfo();
 		appInfo.setCtx(activity);
-		appInfo.setAppId(ZTHttpUtils.getIntFromMateData(activity, "BELNEMEX_GAME_ID") + "");
-		appInfo.setAppKey(ZTHttpUtils.getStringFromMateData(activity, "BELNEMEX_APP_KEY"));
-		appInfo.setChannelId((ZTHttpUtils.getIntFromMateData(activity,"BELNEMEX_CHANNELID") == 0 ? 67
-						: ZTHttpUtils.getIntFromMateData(activity,"BELNEMEX_CHANNELID"))
+		appInfo.setAppId(Util.getIntFromMateData(activity, "BELNEMEX_GAME_ID") + "");
+		appInfo.setAppKey(Util.getStringFromMateData(activity, "BELNEMEX_APP_KEY"));
+		appInfo.setChannelId((Util.getIntFromMateData(activity,"BELNEMEX_CHANNELID") == 0 ? 67
+						: Util.getIntFromMateData(activity,"BELNEMEX_CHANNELID"))
 				+ "");
 		ZtControlCenter.getInstance().inital(appInfo);
 		BelneMexManage.getInstance().activateGame(activity);
@@ -137,7 +136,7 @@ public class ZtConnectSDK {
 
 				PayService payService = new PayService();
 
-				result = payService.getLoginPlatformFlag(ZTHttpUtils.getIntFromMateData(activity,"BELNEMEX_GAME_ID") + "",
+				result = payService.getLoginPlatformFlag(Util.getIntFromMateData(activity,"BELNEMEX_GAME_ID") + "",
 						"" + ImageUtils.getIntKeyForValue(activity,"belnemex_login_platformType"),
 						mAgentId, mSiteId);
 
@@ -504,7 +503,7 @@ public class ZtConnectSDK {
 
 				PayService payService = new PayService();
 
-				result = payService.getChargePlatformFlag(ZTHttpUtils.getIntFromMateData(activity,"BELNEMEX_GAME_ID") + "",
+				result = payService.getChargePlatformFlag(Util.getIntFromMateData(activity,"BELNEMEX_GAME_ID") + "",
 						"" + ImageUtils.getIntKeyForValue(activity,"belnemex_login_platformType"),
 						ZTSDK.getInstance().getUToken().getUsername(),
 						CommonFunctionUtils.getAgentId(activity),
@@ -629,7 +628,7 @@ public class ZtConnectSDK {
 		}
 		Log.i("belnemex", "createroletime : " + extraData.getRoleCreateTime());
 		SystemService.getInstance().upDataToServer(extraData.getDataType(),
-				ZTHttpUtils.getIntFromMateData(activity,"BELNEMEX_GAME_ID") + "",
+				Util.getIntFromMateData(activity,"BELNEMEX_GAME_ID") + "",
 				ImageUtils.getIntKeyForValue(activity, "belnemex_login_platformType") + "",
 				extraData.getServerID(),
 				extraData.getServerName(),

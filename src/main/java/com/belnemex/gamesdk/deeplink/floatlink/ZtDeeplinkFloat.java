@@ -16,10 +16,10 @@ import android.widget.ImageButton;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import com.belnemex.gamesdk.base.CommonFunctionUtils;
+import com.belnemex.mobile.base.CommonFunctionUtils;
 import com.belnemex.gamesdk.net.service.SystemService;
-import com.belnemex.gamesdk.net.status.ZtBaseInfo;
-import com.belnemex.gamesdk.utils.ImageUtils;
+import com.belnemex.mobile.status.ZtBaseInfo;
+import com.belnemex.mobile.utils.ImageUtils;
 import com.belnemex.mobile.demo.R;
 
 public class ZtDeeplinkFloat implements View.OnClickListener, View.OnTouchListener, ViewTreeObserver.OnPreDrawListener {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belnemex.gamesdk.utils.Constants;
-import com.belnemex.gamesdk.utils.ImageUtils;
+import com.belnemex.mobile.utils.ImageUtils;
 import com.belnemex.mobile.demo.R;
 
 public class ZtFloatMenuOnClick implements View.OnClickListener {

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.belnemex.gamesdk.floatView.ZtFloatView;
-import com.belnemex.gamesdk.log.Log;
+import com.belnemex.mobile.log.Log;
 import com.belnemex.gamesdk.utils.ZtUtils;
 
 public class ZtFloatViewOntouch implements View.OnTouchListener {

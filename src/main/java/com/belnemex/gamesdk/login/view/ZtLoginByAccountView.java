@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.belnemex.gamesdk.ZtLoginControl;
 import com.belnemex.gamesdk.ZtPlatform;
-import com.belnemex.gamesdk.net.model.LoginInfo;
-import com.belnemex.gamesdk.net.status.ZtBaseInfo;
+import com.belnemex.sdk.net.model.LoginInfo;
+import com.belnemex.mobile.status.ZtBaseInfo;
 import com.belnemex.gamesdk.utils.ZtUtils;
 import com.belnemex.gamesdk.widget.ZtLoadingDialog;
 import com.belnemex.mobile.demo.R;

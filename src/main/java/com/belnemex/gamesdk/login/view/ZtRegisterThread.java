@@ -13,8 +13,8 @@ import com.belnemex.gamesdk.ZtCallBackListener;
 import com.belnemex.gamesdk.ZtControlCenter;
 import com.belnemex.gamesdk.ZtLoginControl;
 import com.belnemex.gamesdk.custom.CustProgressDialog;
-import com.belnemex.gamesdk.net.model.FastRegResult;
-import com.belnemex.gamesdk.statistics.util.ToastUtils;
+import com.belnemex.sdk.net.model.FastRegResult;
+import com.belnemex.statistics.util.ToastUtils;
 import com.belnemex.gamesdk.utils.ZtCommonFunctionUtils;
 import com.belnemex.mobile.demo.R;
 

@@ -4,12 +4,13 @@ import android.annotation.SuppressLint;
 import android.util.Log;
 import android.webkit.WebSettings;
 
-import com.belnemex.gamesdk.net.cookie.CookieClient;
-import com.belnemex.gamesdk.net.cookie.CookieJar;
-import com.belnemex.gamesdk.net.exception.NetworkException;
-import com.belnemex.gamesdk.net.status.ZtBaseInfo;
-import com.belnemex.gamesdk.net.utilss.RuntimeContext;
-import com.belnemex.gamesdk.net.utilss.StringHelper;
+import com.belnemex.sdk.net.HttpCallResult;
+import com.belnemex.sdk.net.cookie.CookieClient;
+import com.belnemex.sdk.net.cookie.CookieJar;
+import com.belnemex.sdk.net.exception.NetworkException;
+import com.belnemex.mobile.status.ZtBaseInfo;
+import com.belnemex.sdk.net.utilss.RuntimeContext;
+import com.belnemex.sdk.net.utilss.StringHelper;
 import com.belnemex.statistics.entity.Constants;
 
 import java.io.BufferedReader;

@@ -3,15 +3,15 @@ package com.belnemex.gamesdk.net.service;
 import android.os.Handler;
 import android.widget.Toast;
 
-import com.belnemex.gamesdk.net.context.ApplicationContext;
-import com.belnemex.gamesdk.net.exception.NetworkException;
-import com.belnemex.gamesdk.net.exception.TimeoutException;
-import com.belnemex.gamesdk.net.net.HttpCallResult;
+import com.belnemex.sdk.net.context.ApplicationContext;
+import com.belnemex.sdk.net.exception.NetworkException;
+import com.belnemex.sdk.net.exception.TimeoutException;
+import com.belnemex.sdk.net.HttpCallResult;
 import com.belnemex.gamesdk.net.net.HttpUtility;
-import com.belnemex.gamesdk.net.status.ZtBaseInfo;
-import com.belnemex.gamesdk.net.utilss.Base64;
-import com.belnemex.gamesdk.net.utilss.RuntimeContext;
-import com.belnemex.gamesdk.net.utilss.StringHelper;
+import com.belnemex.mobile.status.ZtBaseInfo;
+import com.belnemex.sdk.net.utilss.Base64;
+import com.belnemex.sdk.net.utilss.RuntimeContext;
+import com.belnemex.sdk.net.utilss.StringHelper;
 import com.belnemex.statistics.entity.Constants;
 
 import javax.crypto.Cipher;

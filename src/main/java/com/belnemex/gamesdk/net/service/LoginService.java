@@ -1,17 +1,17 @@
 package com.belnemex.gamesdk.net.service;
 
-import com.belnemex.gamesdk.net.context.ApplicationContext;
-import com.belnemex.gamesdk.net.model.CommenHttpResult;
-import com.belnemex.gamesdk.net.model.EncryptType;
-import com.belnemex.gamesdk.net.model.HistoryLoginResult;
-import com.belnemex.gamesdk.net.model.LoginInfo;
-import com.belnemex.gamesdk.net.model.LoginReturn;
-import com.belnemex.gamesdk.net.model.RegisterModel;
-import com.belnemex.gamesdk.net.net.HttpCallResult;
-import com.belnemex.gamesdk.net.utilss.MD5;
-import com.belnemex.gamesdk.net.utilss.StringHelper;
-import com.belnemex.gamesdk.net.utilss.json.JsonUtility;
-import com.belnemex.gamesdk.net.utilss.reflection.ReflectionUtils;
+import com.belnemex.sdk.net.context.ApplicationContext;
+import com.belnemex.sdk.net.model.CommenHttpResult;
+import com.belnemex.sdk.net.model.EncryptType;
+import com.belnemex.sdk.net.model.HistoryLoginResult;
+import com.belnemex.sdk.net.model.LoginInfo;
+import com.belnemex.sdk.net.model.LoginReturn;
+import com.belnemex.sdk.net.model.RegisterModel;
+import com.belnemex.sdk.net.HttpCallResult;
+import com.belnemex.sdk.net.utilss.MD5;
+import com.belnemex.sdk.net.utilss.StringHelper;
+import com.belnemex.sdk.net.utilss.json.JsonUtility;
+import com.belnemex.sdk.net.utilss.reflection.ReflectionUtils;
 import com.belnemex.gamesdk.utils.Constants;
 
 import java.util.HashMap;

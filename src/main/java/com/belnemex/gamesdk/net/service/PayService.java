@@ -2,15 +2,15 @@ package com.belnemex.gamesdk.net.service;
 
 import android.util.Log;
 
-import com.belnemex.gamesdk.net.model.AlipayOrderResult;
-import com.belnemex.gamesdk.net.model.HeepayInfo;
-import com.belnemex.gamesdk.net.model.RechargeWebJavaBean;
-import com.belnemex.gamesdk.net.model.ShenzhoufuResult;
-import com.belnemex.gamesdk.net.net.HttpCallResult;
+import com.belnemex.sdk.net.model.AlipayOrderResult;
+import com.belnemex.sdk.net.model.HeepayInfo;
+import com.belnemex.sdk.net.model.RechargeWebJavaBean;
+import com.belnemex.sdk.net.model.ShenzhoufuResult;
+import com.belnemex.sdk.net.HttpCallResult;
 import com.belnemex.gamesdk.net.net.HttpUtility;
-import com.belnemex.gamesdk.net.utilss.MD5;
-import com.belnemex.gamesdk.net.utilss.json.JsonUtility;
-import com.belnemex.gamesdk.net.utilss.reflection.ReflectionUtils;
+import com.belnemex.sdk.net.utilss.MD5;
+import com.belnemex.sdk.net.utilss.json.JsonUtility;
+import com.belnemex.sdk.net.utilss.reflection.ReflectionUtils;
 
 import org.json.JSONObject;
 

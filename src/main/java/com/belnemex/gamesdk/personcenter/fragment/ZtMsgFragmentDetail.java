@@ -14,10 +14,10 @@ import android.widget.TextView;
 import com.belnemex.game.sdk.ZTSDK;
 import com.belnemex.gamesdk.ZtControlCenter;
 import com.belnemex.gamesdk.ZtPlatform;
-import com.belnemex.gamesdk.net.model.MsgFragmentJBean;
+import com.belnemex.sdk.net.model.MsgFragmentJBean;
 import com.belnemex.gamesdk.net.service.SystemService;
-import com.belnemex.gamesdk.net.status.ZtBaseInfo;
-import com.belnemex.gamesdk.statistics.util.Util;
+import com.belnemex.mobile.status.ZtBaseInfo;
+import com.belnemex.statistics.util.Util;
 import com.belnemex.mobile.demo.R;
 
 /**

@@ -19,11 +19,11 @@ import android.widget.RadioButton;
 
 import com.belnemex.game.sdk.ZTSDK;
 import com.belnemex.gamesdk.ZtPlatform;
-import com.belnemex.gamesdk.net.model.GiftFragmentJBean;
+import com.belnemex.sdk.net.model.GiftFragmentJBean;
 import com.belnemex.gamesdk.net.service.SystemService;
-import com.belnemex.gamesdk.net.status.ZtBaseInfo;
+import com.belnemex.mobile.status.ZtBaseInfo;
 import com.belnemex.gamesdk.personcenter.fragment.adapter.ZtGiftFragmentAdapter;
-import com.belnemex.gamesdk.statistics.util.Util;
+import com.belnemex.statistics.util.Util;
 import com.belnemex.mobile.demo.R;
 
 import java.util.ArrayList;

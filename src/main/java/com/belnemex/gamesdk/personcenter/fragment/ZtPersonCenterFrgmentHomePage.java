@@ -14,7 +14,7 @@ import com.belnemex.gamesdk.ZtCallBackListener;
 import com.belnemex.gamesdk.ZtListeners;
 import com.belnemex.gamesdk.ZtPlatform;
 import com.belnemex.gamesdk.floatView.ZtFloatView;
-import com.belnemex.gamesdk.net.status.ZtBaseInfo;
+import com.belnemex.mobile.status.ZtBaseInfo;
 import com.belnemex.gamesdk.widget.ZtChangeCenterView;
 import com.belnemex.mobile.demo.R;
 

@@ -13,12 +13,12 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.belnemex.gamesdk.ZtPlatform;
-import com.belnemex.gamesdk.net.model.AlreadyReadJBean;
-import com.belnemex.gamesdk.net.model.MsgFragmentJBean;
+import com.belnemex.sdk.net.model.AlreadyReadJBean;
+import com.belnemex.sdk.net.model.MsgFragmentJBean;
 import com.belnemex.gamesdk.net.service.SystemService;
-import com.belnemex.gamesdk.net.status.ZtBaseInfo;
+import com.belnemex.mobile.status.ZtBaseInfo;
 import com.belnemex.gamesdk.personcenter.fragment.adapter.ZtMsgFragmentAdapter;
-import com.belnemex.gamesdk.statistics.util.Util;
+import com.belnemex.statistics.util.Util;
 import com.belnemex.mobile.demo.R;
 
 import java.util.List;

@@ -11,11 +11,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.belnemex.gamesdk.ZtLoginControl;
-import com.belnemex.gamesdk.base.CommonFunctionUtils;
+import com.belnemex.mobile.base.CommonFunctionUtils;
 import com.belnemex.gamesdk.custom.CustProgressDialog;
-import com.belnemex.gamesdk.net.model.BBSUrl;
-import com.belnemex.gamesdk.net.status.ZtBaseInfo;
-import com.belnemex.gamesdk.utils.ImageUtils;
+import com.belnemex.sdk.net.model.BBSUrl;
+import com.belnemex.mobile.status.ZtBaseInfo;
+import com.belnemex.mobile.utils.ImageUtils;
 import com.belnemex.gamesdk.widget.ZtChangeCenterView;
 import com.belnemex.gamesdk.widget.ZtFrameInnerView;
 import com.belnemex.mobile.demo.R;

@@ -13,10 +13,10 @@ import com.belnemex.gamesdk.ZtListeners;
 import com.belnemex.gamesdk.alipay.ZtPayType;
 import com.belnemex.gamesdk.net.http.StringCallback;
 import com.belnemex.gamesdk.net.http.ZtHttpUtils;
-import com.belnemex.gamesdk.net.model.CoinInfo;
-import com.belnemex.gamesdk.net.status.ZtBaseInfo;
+import com.belnemex.sdk.net.model.CoinInfo;
+import com.belnemex.mobile.status.ZtBaseInfo;
 import com.belnemex.gamesdk.utils.Constants;
-import com.belnemex.gamesdk.utils.ImageUtils;
+import com.belnemex.mobile.utils.ImageUtils;
 import com.belnemex.mobile.demo.R;
 
 import org.json.JSONException;

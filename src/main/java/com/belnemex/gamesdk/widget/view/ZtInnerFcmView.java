@@ -13,11 +13,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belnemex.gamesdk.ZtControlCenter;
-import com.belnemex.gamesdk.base.CommonFunctionUtils;
+import com.belnemex.mobile.base.CommonFunctionUtils;
 import com.belnemex.gamesdk.custom.CustProgressDialog;
-import com.belnemex.gamesdk.log.Log;
+import com.belnemex.mobile.log.Log;
 import com.belnemex.gamesdk.net.service.SystemService;
-import com.belnemex.gamesdk.net.status.ZtBaseInfo;
+import com.belnemex.mobile.status.ZtBaseInfo;
 import com.belnemex.gamesdk.personcenter.fragment.ZtPersonCenterFrgmentHomePage;
 import com.belnemex.gamesdk.widget.ZtChangeCenterView;
 import com.belnemex.gamesdk.widget.ZtFrameInnerView;

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belnemex.gamesdk.alipay.ZtPayType;
-import com.belnemex.gamesdk.log.Log;
-import com.belnemex.gamesdk.net.model.CoinInfo;
-import com.belnemex.gamesdk.net.status.ZtBaseInfo;
-import com.belnemex.gamesdk.utils.ImageUtils;
+import com.belnemex.mobile.log.Log;
+import com.belnemex.sdk.net.model.CoinInfo;
+import com.belnemex.mobile.status.ZtBaseInfo;
+import com.belnemex.mobile.utils.ImageUtils;
 import com.belnemex.gamesdk.widget.ZtChangeCenterView;
 import com.belnemex.gamesdk.widget.ZtFrameInnerView;
 import com.belnemex.mobile.demo.R;

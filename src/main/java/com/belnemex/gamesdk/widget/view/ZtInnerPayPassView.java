@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.belnemex.gamesdk.log.Log;
-import com.belnemex.gamesdk.net.status.ZtBaseInfo;
+import com.belnemex.mobile.log.Log;
+import com.belnemex.mobile.status.ZtBaseInfo;
 import com.belnemex.gamesdk.widget.ZtChangeCenterView;
 import com.belnemex.gamesdk.widget.ZtFrameInnerView;
 import com.belnemex.mobile.demo.R;

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belnemex.gamesdk.ZtControlCenter;
-import com.belnemex.gamesdk.net.utilss.MD5;
+import com.belnemex.sdk.net.utilss.MD5;
 import com.belnemex.gamesdk.widget.ZtChangeCenterView;
 import com.belnemex.gamesdk.widget.ZtFrameInnerView;
 import com.belnemex.mobile.demo.R;

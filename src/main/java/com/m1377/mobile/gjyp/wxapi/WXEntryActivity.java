@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.belnemex.gamesdk.log.Log;
+import com.belnemex.mobile.log.Log;
 import com.belnemex.gamesdk.utils.Constants;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {

@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belnemex.gamesdk.activity.userhome.popwindow.BelnemexGetGiftCodePop;
-import com.belnemex.gamesdk.net.model.GiftHttpResult;
-import com.belnemex.gamesdk.utils.ImageUtils;
+import com.belnemex.sdk.net.model.GiftHttpResult;
+import com.belnemex.mobile.utils.ImageUtils;
 import com.belnemex.mobile.demo.R;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.belnemex.gamesdk.ZtPlatform;
 import com.belnemex.gamesdk.activity.HomeContentLayout;
 import com.belnemex.gamesdk.dialog.ZtCommomDialog;
 import com.belnemex.gamesdk.floatView.ZtFloatView;
-import com.belnemex.gamesdk.net.status.ZtBaseInfo;
+import com.belnemex.mobile.status.ZtBaseInfo;
 import com.belnemex.gamesdk.utils.ZtUtils;
 import com.belnemex.mobile.demo.R;
 

@@ -13,16 +13,16 @@ import android.widget.Toast;
 
 import com.belnemex.game.sdk.ZTSDK;
 import com.belnemex.gamesdk.activity.HomeContentLayout;
-import com.belnemex.gamesdk.base.CommonFunctionUtils;
+import com.belnemex.mobile.base.CommonFunctionUtils;
 import com.belnemex.gamesdk.custom.CustProgressDialog;
-import com.belnemex.gamesdk.log.Log;
+import com.belnemex.mobile.log.Log;
 import com.belnemex.gamesdk.net.http.Callback;
 import com.belnemex.gamesdk.net.http.ZtHttpUtils;
-import com.belnemex.gamesdk.net.model.CommenHttpResult;
+import com.belnemex.sdk.net.model.CommenHttpResult;
 import com.belnemex.gamesdk.net.service.BaseService;
-import com.belnemex.gamesdk.net.status.ZtBaseInfo;
+import com.belnemex.mobile.status.ZtBaseInfo;
 import com.belnemex.gamesdk.utils.Constants;
-import com.belnemex.gamesdk.utils.ImageUtils;
+import com.belnemex.mobile.utils.ImageUtils;
 import com.belnemex.mobile.demo.R;
 
 public class ChangePasswordFragment extends Fragment implements View.OnClickListener {

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import com.belnemex.gamesdk.activity.HomeContentLayout;
 import com.belnemex.gamesdk.activity.userhome.popwindow.BelnemexGetGiftCodePop;
-import com.belnemex.gamesdk.net.model.GiftHttpResult;
-import com.belnemex.gamesdk.net.status.ZtBaseInfo;
+import com.belnemex.sdk.net.model.GiftHttpResult;
+import com.belnemex.mobile.status.ZtBaseInfo;
 import com.belnemex.gamesdk.statistics.entity.GiftDetailEntity;
-import com.belnemex.gamesdk.utils.ImageUtils;
+import com.belnemex.mobile.utils.ImageUtils;
 import com.belnemex.mobile.demo.R;
 
 /**

@@ -18,16 +18,16 @@ import android.widget.Toast;
 
 import com.belnemex.game.sdk.ZTSDK;
 import com.belnemex.gamesdk.ZtPlatform;
-import com.belnemex.gamesdk.log.Log;
+import com.belnemex.mobile.log.Log;
 import com.belnemex.gamesdk.net.http.Callback;
 import com.belnemex.gamesdk.net.http.ZtHttpUtils;
 import com.belnemex.gamesdk.net.model.GiftCodeJBean;
-import com.belnemex.gamesdk.net.model.GiftHttpResult;
+import com.belnemex.sdk.net.model.GiftHttpResult;
 import com.belnemex.gamesdk.net.service.BaseService;
-import com.belnemex.gamesdk.net.status.ZtBaseInfo;
-import com.belnemex.gamesdk.statistics.util.Util;
+import com.belnemex.mobile.status.ZtBaseInfo;
+import com.belnemex.statistics.util.Util;
 import com.belnemex.gamesdk.utils.Constants;
-import com.belnemex.gamesdk.utils.ImageUtils;
+import com.belnemex.mobile.utils.ImageUtils;
 import com.belnemex.mobile.demo.R;
 
 public class BelnemexGetGiftCodePop extends PopupWindow {

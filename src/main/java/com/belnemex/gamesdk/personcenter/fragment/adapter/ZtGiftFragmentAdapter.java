@@ -15,9 +15,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belnemex.gamesdk.net.model.GiftFragmentJBean;
+import com.belnemex.sdk.net.model.GiftFragmentJBean;
 import com.belnemex.gamesdk.popwindows.ZtGetGiftCodePop;
-import com.belnemex.gamesdk.utils.ImageUtils;
+import com.belnemex.mobile.utils.ImageUtils;
 import com.belnemex.mobile.demo.R;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belnemex.gamesdk.net.model.MsgFragmentJBean;
+import com.belnemex.sdk.net.model.MsgFragmentJBean;
 import com.belnemex.mobile.demo.R;
 
 import java.io.InputStream;
