@@ -1,16 +1,16 @@
 /*
- * Stands in for the SDK's platform server (www./msdk./tj.stats-portal.example), which
+ * Stands in for the SDK's platform server (www./msdk./tj.stats-portal.example, kf.example, stats.example), which
  * cannot be had. JDK only, one file:  java stubs/server/PlatformServer.java <port> [data file]
  *
  * The app reaches it through its JVM's http.proxyHost=127.0.0.1 / http.proxyPort=<port>: each request comes with the
  * absolute URL (http://host/path?query) and is dispatched on host and path. Params are read from the query string and
  * the body alike; the client sends form values raw (not URL-encoded), so a value is decoded only where it holds %XX.
- * Accounts, sessions and SMS codes live in memory; per-game settings come from the
+ * Accounts, sessions, SMS codes, orders, gift claims and read flags live in memory; per-game settings come from the
  * data file (games.properties beside this file). Every reply carries Content-Length; a failed request answers non-200
  * with its text URL-encoded in the "Exception" header, business errors answer 200 JSON with the client's ret/error codes.
  *
- * A request of its own (host www.stats-portal.example): /stub/sms_in?phone=...&msg=... delivers an SMS the phone sent
- * (one-key login, do=reg_msg).
+ * Requests of its own (host www.stats-portal.example): /stub/mark_paid?orderid=... marks an order paid (pay never
+ * completes by itself); /stub/sms_in?phone=...&msg=... delivers an SMS the phone sent (one-key login, do=reg_msg).
  * It logs each request and event, and each SMS code it "sends" ("SMS to <phone>: code <code>"), one line each, to
  * standard output, or to the file the system property stub.log names (java -Dstub.log=<file> ...).
  */
@@ -18,6 +18,8 @@
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -53,6 +55,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
 
 public class PlatformServer {
 
@@ -69,12 +72,17 @@ public class PlatformServer {
 
 	static final Map<String, Account> accounts = new HashMap<>();          // by user name
 	static final Map<String, Session> sessions = new HashMap<>();          // by session id
+	static final Map<String, Order> orders = new LinkedHashMap<>();        // by order id
 	static final Map<String, Set<String>> deviceAccounts = new HashMap<>(); // device (UDID) -> user names
 	static final Set<String> activations = new HashSet<>();                // game|device
+	static final Map<String, List<String>> giftCodesOut = new HashMap<>(); // game|hd -> codes handed out
+	static final Map<String, String> giftClaims = new HashMap<>();         // game|hd|user -> code
+	static final Set<String> readNotices = new HashSet<>();                // game|user|notice id
+	static final Set<String> newsShown = new HashSet<>();                  // game|user
 	static final Map<String, Integer> smsCount = new HashMap<>();          // phone|day -> codes sent
 	static final Map<String, String> smsIn = new HashMap<>();              // text the phone sent -> phone
 	static final Map<String, Map<String, String>> kept = new LinkedHashMap<>(); // role data, devices, app lists, login logs
-	static int nextUid = 10001;
+	static int nextUid = 10001, nextOrder = 1;
 
 	static class Account {
 		int uid = nextUid++;
@@ -89,8 +97,13 @@ public class PlatformServer {
 		boolean checked;
 	}
 
+	static class Order {
+		String id, appid, money, serverId, roleName, userId, openid, ext, way = "", paymoney = "";
+		boolean paid;
+	}
+
 	static class Request {
-		String method, host, path, cookie;
+		String method, host, path, cookie, range;
 		final Map<String, String> p = new HashMap<>();
 
 		String p(String k) {
@@ -141,6 +154,7 @@ public class PlatformServer {
 			q.host = q.host.toLowerCase();
 			q.path = uri.getPath();
 			q.cookie = ex.getRequestHeaders().getFirst("Cookie");
+			q.range = ex.getRequestHeaders().getFirst("Range");
 			parse(q, uri.getRawQuery());
 			parse(q, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 			synchronized (PlatformServer.class) {
@@ -243,9 +257,29 @@ public class PlatformServer {
 	static Reply dispatch(Request q) throws Exception {
 		switch (q.host + q.path) {
 		case WWW + "/user/sdk_passport.php":
+		case WWW + "/api/sdk/game.php":
 			return passport(q);
 		case WWW + "/user/state.php":
 			return text(known(appid(q)) ? game(appid(q), "login_platform") : "-1");
+		case WWW + "/user/p_change.php":
+		case WWW + "/pay/p_change.php":
+			return text(known(appid(q)) ? game(appid(q), "charge_platform") : "-1");
+		case WWW + "/pay/sdk/getOrderID.php":
+			return newOrder(q);
+		case WWW + "/pay/sdk/index.php":
+			return pay(q);
+		case WWW + "/user/game_show_config.php":
+			return json("ret", 1, "data", obj("show_aa", game(appid(q), "pay.wechat"),
+					"show_bb", game(appid(q), "pay.alipay"), "show_cc", game(appid(q), "pay.unionpay")));
+		case WWW + "/user/gameNews.php":
+			return news(q);
+		case WWW + "/api/kf.php":
+		case "kf.example/api/kf.php":
+			return kf(q);
+		case WWW + "/web/html/xy2.php":
+			return json("ret", 1, "xy", agreement(q));
+		case WWW + "/web/html/xy.php":
+			return text("<html><body><pre>" + agreement(q) + "</pre></body></html>");
 		case MSDK + "/getUserInfo.php":
 			keep("role " + q.p("appid") + "|" + q.p("userid") + "|" + q.p("roleID"), q);
 			return json("ret", 1);
@@ -256,16 +290,31 @@ public class PlatformServer {
 			boolean added = activations.add(q.p("gid") + "|" + q.p("cplaceid"));
 			if (added) log("activation: game " + q.p("gid") + " device " + q.p("cplaceid") + " model " + q.p("model"));
 			return text(added ? "1" : "0");
+		case "stats.example/index.html":
+			keep("deeplink " + q.p("gid") + "|" + q.p("uid") + "|" + q.p("sid"), q);
+			return text("ok");
+		case WWW + "/stub/mark_paid":
+			Order o = orders.get(q.p("orderid"));
+			if (o == null) return fail(404, "订单不存在: " + q.p("orderid"));
+			o.paid = true;
+			log("order " + o.id + " marked paid");
+			return json("ret", 1, "orderid", o.id, "paid", 1);
 		case WWW + "/stub/sms_in":
 			smsIn.put(q.p("msg"), q.p("phone"));
 			log("SMS from " + q.p("phone") + ": " + q.p("msg"));
 			return json("ret", 1);
+		case WWW + "/stub/pay":
+			Order po = orders.get(q.p("orderid"));
+			return text("<html><body><h3>" + (po == null ? "订单不存在" : "订单 " + po.id + "：" + po.money + " 元，"
+					+ (po.paid ? "已支付" : "待支付")) + "</h3></body></html>");
 		default:
 		}
+		if (q.host.equals(WWW) && q.path.matches("/download/[\\w.-]+\\.apk")) return ranged(q, "application/vnd.android.package-archive", apk(q.path));
+		if (q.host.equals(WWW) && q.path.matches("/img/[\\w.-]+\\.png")) return ranged(q, "image/png", png(q.path));
 		return fail(404, "not found: http://" + q.host + q.path);
 	}
 
-	// ---- user/sdk_passport.php ----
+	// ---- user/sdk_passport.php (and api/sdk/game.php) ----
 
 	static Reply passport(Request q) throws Exception {
 		String appid = appid(q);
@@ -419,6 +468,64 @@ public class PlatformServer {
 					"softsize", apk(url).length, "newversion", v, "newVersionurl", url, "appname", game(appid, "name"),
 					"isUpdate", flag, "updateType", game(appid, "update_type"), "downloadPath", url);
 		}
+		case "bbsUrl":
+			return json("notice_url", game(appid, "bbs.notice_url"), "exchange_url", game(appid, "bbs.exchange_url"),
+					"feedback_url", game(appid, "bbs.feedback_url"));
+		case "notice": {
+			String user = user(q, s);
+			List<Object> data = new ArrayList<>();
+			for (int i = 1; !game(appid, "msg." + i).isEmpty(); i++) {
+				String[] f = game(appid, "msg." + i).split("\\|", 3);
+				data.add(obj("id", "" + i, "author", f[0], "create_time", f[1], "content", f[2],
+						"read", readNotices.contains(appid + "|" + user + "|" + i) ? 1 : 0));
+			}
+			return json("ret", 1, "data", data);
+		}
+		case "notice_read": {
+			String user = user(q, s);
+			if (user.isEmpty() || game(appid, "msg." + q.p("notice_id")).isEmpty()) return json("ret", 0, "msg", "消息不存在");
+			readNotices.add(appid + "|" + user + "|" + q.p("notice_id"));
+			return json("ret", 1);
+		}
+		case "gamelist": {
+			List<Object> data = new ArrayList<>();
+			for (String id : game(appid, "downloads").split(",")) {
+				if (known(id.trim())) data.add(obj("game_id", id.trim(), "game_img", "http://" + WWW + "/img/game" + id.trim() + ".png",
+						"game_name", game(id.trim(), "name"), "game_intr", game(id.trim(), "intro"),
+						"game_down", "http://" + WWW + "/download/game" + id.trim() + ".apk"));
+			}
+			return json("ret", 1, "data", data);
+		}
+		case "gamecode": {
+			String user = user(q, s);
+			List<Object> data = new ArrayList<>();
+			for (int i = 1; !game(appid, "gift." + i).isEmpty(); i++) {
+				String[] f = game(appid, "gift." + i).split("\\|", 5);
+				String mine = giftClaims.get(appid + "|" + i + "|" + user);
+				int left = f[4].split(",").length - giftCodesOut.getOrDefault(appid + "|" + i, List.of()).size();
+				data.add(obj("hd", "" + i, "name", f[0], "num", "" + left, "e_date", f[3], "img", "http://" + WWW + "/img/gift" + appid + "_" + i + ".png",
+						"game_id", appid, "had", mine == null ? 0 : 1, "content", f[1], "usage", f[2], "code", mine == null ? "" : mine));
+			}
+			return json("ret", 1, "data", data);
+		}
+		case "get_gamecode": {
+			String user = user(q, s), gift = game(appid, "gift." + q.p("hd"));
+			if (user.isEmpty()) return json("ret", 0, "msg", "请先登录");
+			if (gift.isEmpty()) return json("ret", 0, "msg", "礼包不存在");
+			String key = appid + "|" + q.p("hd") + "|" + user, mine = giftClaims.get(key);
+			List<String> handed = giftCodesOut.computeIfAbsent(appid + "|" + q.p("hd"), k -> new ArrayList<>());
+			String[] codes = gift.split("\\|", 5)[4].split(",");
+			if (mine == null && handed.size() >= codes.length) return json("ret", 0, "msg", "礼包已领完");
+			if (mine == null) {
+				mine = codes[handed.size()].trim();
+				handed.add(mine);
+				giftClaims.put(key, mine);
+			}
+			return json("ret", 1, "msg", "领取成功", "code", mine);
+		}
+		case "getorderresult":
+			Order o = orders.get(q.p("orderid"));
+			return text(o == null ? "-1" : o.paid ? "1" : "0");
 		default:
 			return fail(400, "unknown do=" + q.p("do"));
 		}
@@ -480,6 +587,13 @@ public class PlatformServer {
 		return sessions.get(id);
 	}
 
+	/** Whose read flags and gift claims: the session's account, else the user name sent, else the device. */
+	static String user(Request q, Session s) {
+		if (s != null && s.acc != null) return s.acc.uname;
+		String u = q.p("username");
+		return u.isEmpty() || u.equals("null") ? q.p("device_id") : u;
+	}
+
 	/** The UDID in uuid, decrypted with the public half of the key handed out by getprivkey ("" if it does not decrypt). */
 	static String device(Request q) {
 		if (q.p("uuid").isEmpty()) return "";
@@ -493,6 +607,79 @@ public class PlatformServer {
 		}
 	}
 
+	// ---- pay: getOrderID.php, pay/sdk/index.php ----
+
+	static Reply newOrder(Request q) {
+		String appid = appid(q);
+		Map<String, String> d = flatJson(q.p("data"));
+		Order o = new Order();
+		o.appid = appid;
+		o.money = d.getOrDefault("money", q.p("money"));
+		o.serverId = d.getOrDefault("serverID", "");
+		o.roleName = d.getOrDefault("roleName", "");
+		o.userId = d.getOrDefault("userID", "");
+		o.openid = d.getOrDefault("openid", "");
+		o.ext = d.getOrDefault("ext", "");
+		if (!known(appid)) return json("ret", 0, "msg", "游戏不存在");
+		if (!o.money.matches("\\d+(\\.\\d+)?") || Double.parseDouble(o.money) <= 0) return json("ret", 0, "msg", "金额错误");
+		o.id = String.format("%s%s%05d", appid, LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE), nextOrder++);
+		orders.put(o.id, o);
+		log("order " + o.id + ": game " + appid + ", " + o.money + " yuan, user " + o.userId + ", unpaid");
+		return json("ret", 1, "msg", "ok", "data", obj("orderID", o.id, "ext", o.ext));
+	}
+
+	static Reply pay(Request q) {
+		String appid = appid(q), way = q.p("do");
+		if (way.equals("gameInfo")) {
+			if (!known(appid)) return json("ret", 0, "msg", "游戏不存在");
+			return json("ret", 1, "name", game(appid, "name"), "b_name", game(appid, "coin_name"), "exchange_rate", game(appid, "exchange_rate"));
+		}
+		Order o = orders.get(first(q, "orderid", "ext"));
+		if (way.equals("getorderresult")) {
+			if (o == null) return json("ret", -1, "msg", "订单不存在");
+			return json("ret", o.paid ? 1 : 0, "orderid", o.id, "money", o.money, "msg", o.paid ? "支付成功" : "未支付");
+		}
+		if (!Set.of("alipay", "unionpay", "wx_android", "wap_xw").contains(way)) return fail(400, "unknown do=" + way);
+		if (o == null) return json("ret", way.equals("unionpay") ? -100 : 0, "msg", "订单不存在");
+		o.way = way;
+		o.paymoney = q.p("paymoney");
+		String url = "http://" + WWW + "/stub/pay?orderid=" + o.id + "&way=" + way;
+		log("order " + o.id + ": " + way + " requested (paymoney " + o.paymoney + "); mark it paid with http://" + WWW + "/stub/mark_paid?orderid=" + o.id);
+		switch (way) {
+		case "alipay":
+			return json("ret", 1, "msg", "下单成功", "callback_type", "alipay_wap", "orderid", o.id, "orderString", url, "pay_url", url);
+		case "wx_android":
+			return json("ret", 1, "msg", "下单成功", "callback_type", "wx_wap", "orderid", o.id, "pay_url", url, "referer", "http://" + WWW);
+		default:
+			return json("ret", 1, "msg", "下单成功", "orderid", o.id, "pay_url", url, "referer", "http://" + WWW);
+		}
+	}
+
+	// ---- content ----
+
+	static Reply news(Request q) {
+		Account a = accounts.get(q.p("username"));
+		String appid = a == null ? "" : a.appid;
+		if (game(appid, "news.title").isEmpty()) return json("ret", 0, "msg", "暂无公告");
+		boolean force = game(appid, "news.force").equals("1") && newsShown.add(appid + "|" + a.uname);
+		return json("ret", 1, "title", game(appid, "news.title"), "content", game(appid, "news.content"), "force", force ? "1" : "0");
+	}
+
+	static Reply kf(Request q) {
+		String appid = appid(q);
+		if (!known(appid)) return json("ret", 0, "msg", "游戏不存在");
+		List<String> shown = List.of(game(appid, "kf.show").split(","));
+		Map<String, Object> kf = obj("tel", game(appid, "kf.tel"), "qq", game(appid, "kf.qq"), "wc", game(appid, "kf.wc"),
+				"kf", URLEncoder.encode(game(appid, "kf.url"), StandardCharsets.UTF_8),
+				"qq_link", URLEncoder.encode(game(appid, "kf.qq_link"), StandardCharsets.UTF_8));
+		for (String k : new String[] {"tel", "qq", "wc", "kf"}) kf.put("show_" + k, shown.contains(k) ? "1" : "0");
+		return json("ret", 1, "msg", "ok", "data", toJson(kf));
+	}
+
+	static String agreement(Request q) {
+		return "《" + game(appid(q), "name") + "》用户协议\n" + games.getProperty("agreement", "");
+	}
+
 	/** A small generated zip standing in for an APK (the same bytes for the same path). */
 	static byte[] apk(String path) throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -503,6 +690,28 @@ public class PlatformServer {
 			zip.write(("stand-in package for " + path.substring(path.lastIndexOf('/') + 1)).getBytes(StandardCharsets.UTF_8));
 		}
 		return bytes.toByteArray();
+	}
+
+	/** A small PNG of one colour taken from the path. */
+	static byte[] png(String path) throws Exception {
+		BufferedImage img = new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB);
+		int rgb = new Color(path.hashCode() | 0x404040).getRGB();
+		for (int x = 0; x < img.getWidth(); x++) for (int y = 0; y < img.getHeight(); y++) img.setRGB(x, y, rgb);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ImageIO.write(img, "png", bytes);
+		return bytes.toByteArray();
+	}
+
+	/** Serves a download whole, or the part a "Range: bytes=a-[b]" header asks for (206). */
+	static Reply ranged(Request q, String type, byte[] all) {
+		Matcher m = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(q.range == null ? "" : q.range);
+		if (!m.find()) return bytes(200, type, all);
+		int from = Integer.parseInt(m.group(1));
+		int to = m.group(2).isEmpty() ? all.length - 1 : Math.min(Integer.parseInt(m.group(2)), all.length - 1);
+		if (from >= all.length) return fail(416, "range not satisfiable");
+		Reply r = bytes(206, type, java.util.Arrays.copyOfRange(all, from, to + 1));
+		r.headers.put("Content-Range", "bytes " + from + "-" + to + "/" + all.length);
+		return r;
 	}
 
 	// ---- helpers ----
@@ -531,6 +740,13 @@ public class PlatformServer {
 	static void keep(String key, Request q) {
 		kept.put(key, new LinkedHashMap<>(q.p));
 		log("kept " + key + " " + q.p);
+	}
+
+	static Map<String, String> flatJson(String s) {
+		Map<String, String> m = new HashMap<>();
+		Matcher x = Pattern.compile("\"([^\"]+)\"\\s*:\\s*(?:\"((?:\\\\.|[^\"\\\\])*)\"|([^,}\\s]+))").matcher(s);
+		while (x.find()) m.put(x.group(1), x.group(2) != null ? x.group(2).replaceAll("\\\\(.)", "$1") : x.group(3));
+		return m;
 	}
 
 	static int compareVersions(String a, String b) {
