@@ -18,4 +18,17 @@ public class ZtListeners {
     public interface OnSureDownLoadListener {
         void onSureDownLoadListener();
     }
+
+    public interface OnLoginSendListener {
+        void onLoginSendListenr();
+    }
+
+    public interface OnPayFinishListener {
+    }
+
+    public interface OnLogoutFinishListener {
+    }
+
+    public interface OnViewAttachedToWindowListener {
+    }
 }

@@ -14,6 +14,7 @@ import com.belnemex.game.sdk.ZTPayParams;
 import com.belnemex.game.sdk.ZTSDK;
 import com.belnemex.game.sdk.ZTUserExtraData;
 import com.belnemex.game.sdk.connect.ZtConnectSDK;
+import com.belnemex.gamesdk.ZtListeners;
 import com.belnemex.mobile.base.CommonFunctionUtils;
 import com.belnemex.mobile.base.BelnemexR;
 import com.belnemex.mobile.floatView.onlistener.ZtFloatViewOntouch;

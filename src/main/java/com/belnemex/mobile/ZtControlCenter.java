@@ -15,7 +15,7 @@ import com.belnemex.game.sdk.ZTSDK;
 import com.belnemex.mobile.base.CommonFunctionUtils;
 import com.belnemex.mobile.base.BelnemexR;
 import com.belnemex.mobile.base.ZtAppInfo;
-import com.belnemex.mobile.custom.CustProgressDialog;
+import com.belnemex.gamesdk.custom.CustProgressDialog;
 import com.belnemex.mobile.floatView.ZtFloatView;
 import com.belnemex.mobile.log.Log;
 import com.belnemex.mobile.status.ZtBaseInfo;

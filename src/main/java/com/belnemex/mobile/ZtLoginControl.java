@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.belnemex.gamesdk.ZtListeners;
 import com.belnemex.mobile.base.CommonFunctionUtils;
 import com.belnemex.mobile.base.PhoneBaseInfoHelper;
 import com.belnemex.mobile.dialog.ZtForgetPasswordDialog;

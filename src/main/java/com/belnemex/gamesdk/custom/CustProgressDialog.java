@@ -8,6 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.belnemex.gamesdk.ZtControlCenter;
+import com.belnemex.mobile.custom.ProgressDialogView;
 import com.belnemex.mobile.log.Log;
 import com.belnemex.mobile.demo.R;
 

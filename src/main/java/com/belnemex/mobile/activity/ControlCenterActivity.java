@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.belnemex.mobile.BelneMexCallBackListener;
 import com.belnemex.mobile.ZtControlCenter;
-import com.belnemex.mobile.ZtListeners;
+import com.belnemex.gamesdk.ZtListeners;
 import com.belnemex.mobile.base.ZtAppInfo;
 import com.belnemex.mobile.log.Log;
 import com.belnemex.mobile.log.ZtUploadLog;

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 
 import com.belnemex.mobile.base.BelnemexR;
 import com.belnemex.mobile.eventbus.ZtGetEventNotify;
-import com.belnemex.mobile.eventbus.event.EventBus;
+import com.belnemex.gamesdk.eventbus.EventBus;
 import com.belnemex.mobile.log.Log;
 
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.belnemex.mobile.ZtListeners;
+import com.belnemex.gamesdk.ZtListeners;
 import com.belnemex.mobile.base.BelnemexR;
 
 public class ZtGameDownLoadSurePop extends PopupWindow{

@@ -9,7 +9,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.belnemex.mobile.ZtListeners;
+import com.belnemex.gamesdk.ZtListeners;
+import com.belnemex.gamesdk.widget.ZtCallback;
+import com.belnemex.gamesdk.widget.ZtCallbackListener;
 import com.belnemex.mobile.log.Log;
 
 import java.util.Vector;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.belnemex.mobile.BelneMexCallBackListener;
 import com.belnemex.mobile.ZtAPI;
-import com.belnemex.mobile.ZtListeners;
+import com.belnemex.gamesdk.ZtListeners;
 import com.belnemex.mobile.base.BelnemexR;
 import com.belnemex.mobile.floatView.ZtFloatView;
 import com.belnemex.mobile.status.ZtBaseInfo;

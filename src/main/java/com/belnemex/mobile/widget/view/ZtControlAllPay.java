@@ -3,7 +3,7 @@ package com.belnemex.mobile.widget.view;
 import android.content.Context;
 
 import com.belnemex.mobile.ZtControlCenter;
-import com.belnemex.mobile.ZtListeners;
+import com.belnemex.gamesdk.ZtListeners;
 import com.belnemex.mobile.base.CommonFunctionUtils;
 import com.belnemex.mobile.log.Log;
 import com.belnemex.mobile.status.ZtBaseInfo;

@@ -25,11 +25,11 @@ import android.widget.Toast;
 
 import com.belnemex.mobile.BelneMexCallBackListener;
 import com.belnemex.mobile.ZtControlCenter;
-import com.belnemex.mobile.alipay.ZtPayType;
-import com.belnemex.mobile.alipay.ZtResultChecker;
+import com.belnemex.gamesdk.alipay.ZtPayType;
+import com.belnemex.gamesdk.alipay.ZtResultChecker;
 import com.belnemex.mobile.base.CommonFunctionUtils;
 import com.belnemex.mobile.base.BelnemexR;
-import com.belnemex.mobile.custom.CustProgressDialog;
+import com.belnemex.gamesdk.custom.CustProgressDialog;
 import com.belnemex.mobile.log.Log;
 import com.belnemex.mobile.widget.ZtChangeCenterView;
 import com.belnemex.mobile.widget.ZtFrameInnerView;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.belnemex.mobile.ZtLoginControl;
 import com.belnemex.mobile.base.CommonFunctionUtils;
 import com.belnemex.mobile.base.BelnemexR;
-import com.belnemex.mobile.custom.CustProgressDialog;
+import com.belnemex.gamesdk.custom.CustProgressDialog;
 import com.belnemex.mobile.status.ZtBaseInfo;
 import com.belnemex.mobile.utils.ImageUtils;
 import com.belnemex.mobile.widget.ZtChangeCenterView;

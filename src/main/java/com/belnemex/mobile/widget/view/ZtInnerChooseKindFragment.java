@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.belnemex.mobile.ZtListeners;
-import com.belnemex.mobile.alipay.ZtPayType;
+import com.belnemex.gamesdk.ZtListeners;
+import com.belnemex.gamesdk.alipay.ZtPayType;
 import com.belnemex.mobile.base.BelnemexR;
 import com.belnemex.mobile.utils.ImageUtils;
 import com.belnemex.sdk.net.model.CoinInfo;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.belnemex.mobile.alipay.ZtPayType;
+import com.belnemex.gamesdk.alipay.ZtPayType;
 import com.belnemex.mobile.base.BelnemexR;
 import com.belnemex.mobile.log.Log;
 import com.belnemex.mobile.status.ZtBaseInfo;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belnemex.mobile.ZtControlCenter;
-import com.belnemex.mobile.alipay.ZtPayType;
+import com.belnemex.gamesdk.alipay.ZtPayType;
 import com.belnemex.mobile.base.BelnemexR;
 import com.belnemex.mobile.log.Log;
 import com.belnemex.mobile.status.ZtBaseInfo;

@@ -13,11 +13,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belnemex.mobile.ZtControlCenter;
-import com.belnemex.mobile.ZtListeners;
+import com.belnemex.gamesdk.ZtListeners;
 import com.belnemex.mobile.ZtLoginControl;
 import com.belnemex.mobile.base.CommonFunctionUtils;
 import com.belnemex.mobile.base.BelnemexR;
-import com.belnemex.mobile.custom.CustProgressDialog;
+import com.belnemex.gamesdk.custom.CustProgressDialog;
 import com.belnemex.mobile.log.Log;
 import com.belnemex.mobile.utils.ImageUtils;
 import com.belnemex.mobile.widget.ZtChangeCenterView;

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belnemex.mobile.ZtListeners;
+import com.belnemex.gamesdk.ZtListeners;
 import com.belnemex.mobile.base.BelnemexR;
 import com.belnemex.mobile.popwindows.ZtGameDownLoadSurePop;
 import com.belnemex.mobile.service.ZtDownLoadGameService;
