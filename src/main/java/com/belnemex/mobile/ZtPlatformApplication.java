@@ -65,7 +65,7 @@ public class ZtPlatformApplication extends Application implements
 	}
 	
 
-	private ZtPlatformApplication() {
+	public ZtPlatformApplication() {
 		Thread.setDefaultUncaughtExceptionHandler(this);
 
 		try {
@@ -151,7 +151,7 @@ public class ZtPlatformApplication extends Application implements
 		}
 	}
 
-	private UncaughtExceptionHandler originalHandler = Thread
+	private Thread.UncaughtExceptionHandler originalHandler = Thread
 			.getDefaultUncaughtExceptionHandler();
 
 	@Override
