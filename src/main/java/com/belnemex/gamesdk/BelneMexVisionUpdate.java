@@ -11,13 +11,14 @@ import android.os.Message;
 import android.text.Html;
 import android.view.KeyEvent;
 
+import com.belnemex.mobile.BelneMexCallBackListener;
 import com.belnemex.mobile.base.CommonFunctionUtils;
 import com.belnemex.mobile.log.Log;
 import com.belnemex.sdk.net.model.ZtNewAppVersionInfo;
 import com.belnemex.gamesdk.net.service.SystemService;
 import com.belnemex.mobile.status.ZtBaseInfo;
-import com.belnemex.gamesdk.service.ZtUpdateTextHelp;
-import com.belnemex.gamesdk.service.ZtVersionUpdateService;
+import com.belnemex.mobile.service.ZtUpdateTextHelp;
+import com.belnemex.mobile.service.ZtVersionUpdateService;
 import com.belnemex.mobile.demo.R;
 
 public class BelneMexVisionUpdate {
@@ -25,9 +26,9 @@ public class BelneMexVisionUpdate {
 	private static final String TAG = "BelneMexVisionUpdate";
 	private static boolean isDoing = false;
 	private Context mContext = null;
-	private ZtCallBackListener.OnCallbackListener mListener;
+	private BelneMexCallBackListener.OnCallbackListener mListener;
 
-	public BelneMexVisionUpdate(Context context, ZtCallBackListener.OnCallbackListener listener) {
+	public BelneMexVisionUpdate(Context context, BelneMexCallBackListener.OnCallbackListener listener) {
 		this.mContext = context;
 		mListener = listener;
 	}

@@ -7,7 +7,7 @@ import android.os.StatFs;
 import com.belnemex.mobile.base.CommonFunctionUtils;
 import com.belnemex.mobile.base.PhoneBaseInfoHelper;
 import com.belnemex.mobile.log.Log;
-import com.belnemex.gamesdk.log.ZtUploadLog;
+import com.belnemex.mobile.log.ZtUploadLog;
 import com.belnemex.mobile.status.ZtBaseInfo;
 
 import java.io.BufferedReader;

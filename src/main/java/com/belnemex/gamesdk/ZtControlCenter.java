@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.belnemex.game.sdk.ZTSDK;
 import com.belnemex.gamesdk.activity.ZtLoginActivity;
+import com.belnemex.mobile.BelneMexCallBackListener;
 import com.belnemex.mobile.base.CommonFunctionUtils;
 import com.belnemex.mobile.base.ZtAppInfo;
 import com.belnemex.gamesdk.deeplink.floatlink.ZtDeeplinkFloat;
@@ -109,12 +110,12 @@ public class ZtControlCenter {
      * 
      * @param context
      */
-    public void pay(Context context, ZtCallBackListener.OnPayProcessListener listener) {
+    public void pay(Context context, BelneMexCallBackListener.OnPayProcessListener listener) {
         if (!isLogin(context)) {
             Toast.makeText(context, R.string.belnemex_no_login, Toast.LENGTH_SHORT).show();
         }
         if (listener != null) {
-            ZtCallBackListener.mOnPayProcessListener = listener;
+            BelneMexCallBackListener.mOnPayProcessListener = listener;
         }
         ZtChangeCenterView.toShowView(context, -1, 9001);
     }
@@ -124,9 +125,9 @@ public class ZtControlCenter {
      * 
      * @param listener
      */
-    public void setOnExitPlatform(ZtCallBackListener.OnExitPlatformListener listener) {
+    public void setOnExitPlatform(BelneMexCallBackListener.OnExitPlatformListener listener) {
         if (listener != null) {
-            ZtCallBackListener.mExitPlatformListener = listener;
+            BelneMexCallBackListener.mExitPlatformListener = listener;
         }
     }
 
@@ -241,11 +242,11 @@ public class ZtControlCenter {
      * 
      * @param context
      */
-    public void logout(Context context, ZtCallBackListener.OnCallbackListener listener) {
+    public void logout(Context context, BelneMexCallBackListener.OnCallbackListener listener) {
         ImageUtils.setSharePreferences(context, "belnemex_is_auto_login", false);
 
         if (listener != null) {
-            ZtCallBackListener.mLogoutListener = listener;
+            BelneMexCallBackListener.mLogoutListener = listener;
         }
         ZtLoginControl.getInstance().startLogoutThread(context);
     }
@@ -260,9 +261,9 @@ public class ZtControlCenter {
      * @param listener
      */
     public void changePassword(Context context, String username, String oldPassword, String newPassword,
-            ZtCallBackListener.OnCallbackListener listener) {
+            BelneMexCallBackListener.OnCallbackListener listener) {
         if (listener != null) {
-            ZtCallBackListener.mChangePasswordListener = listener;
+            BelneMexCallBackListener.mChangePasswordListener = listener;
         }
         ZtLoginControl.getInstance().startChangePasswordThread(context, username, oldPassword, newPassword);
     }
@@ -272,9 +273,9 @@ public class ZtControlCenter {
      * 
      * @param context
      */
-    public void switchAccount(Context context, ZtCallBackListener.OnLoginProcessListener listener) {
+    public void switchAccount(Context context, BelneMexCallBackListener.OnLoginProcessListener listener) {
         if (listener != null) {
-            ZtCallBackListener.mOnLoginProcessListener = listener;
+            BelneMexCallBackListener.mOnLoginProcessListener = listener;
         }
         ImageUtils.setSharePreferences(context, "belnemex_is_auto_login", false);
 
@@ -370,8 +371,8 @@ public class ZtControlCenter {
             protected void onPostExecute(Integer result) {
                 CommonFunctionUtils.cancelDialog(mDialog);
 
-                if (ZtCallBackListener.mOnLoginProcessListener != null) {
-                    ZtCallBackListener.mOnLoginProcessListener.sendEmptyMessage(result);
+                if (BelneMexCallBackListener.mOnLoginProcessListener != null) {
+                    BelneMexCallBackListener.mOnLoginProcessListener.sendEmptyMessage(result);
                 } else {
                     Log.i(TAG, "BelneMexCallBackListener.mOnLoginProcessListener = null");
                 }
@@ -431,9 +432,9 @@ public class ZtControlCenter {
         return "1.0";
     }
 
-    public void setRegisterListener(ZtCallBackListener.OnCallbackListener listener) {
+    public void setRegisterListener(BelneMexCallBackListener.OnCallbackListener listener) {
         if (listener != null) {
-            ZtCallBackListener.mRegisterListener = listener;
+            BelneMexCallBackListener.mRegisterListener = listener;
         }
     }
 

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 
 import com.ss.android.common.lib.EventUtils;
 import com.belnemex.gamesdk.activity.HomeContentLayout;
+import com.belnemex.mobile.BelneMexCallBackListener;
 import com.belnemex.mobile.base.CommonFunctionUtils;
 import com.belnemex.mobile.base.PhoneBaseInfoHelper;
 import com.belnemex.gamesdk.dialog.ZtCommomDialog;
@@ -413,8 +414,8 @@ public class ZtLoginControl {
 					what = -83;
 				}
 
-				if (ZtCallBackListener.mLogoutListener != null) {
-					ZtCallBackListener.mLogoutListener.callback(what);
+				if (BelneMexCallBackListener.mLogoutListener != null) {
+					BelneMexCallBackListener.mLogoutListener.callback(what);
 				}
 			}
 		}
@@ -453,8 +454,8 @@ public class ZtLoginControl {
 					what = -85;
 				}
 
-				if (ZtCallBackListener.mChangePasswordListener != null) {
-					ZtCallBackListener.mChangePasswordListener.callback(what);
+				if (BelneMexCallBackListener.mChangePasswordListener != null) {
+					BelneMexCallBackListener.mChangePasswordListener.callback(what);
 				}
 
 			}
@@ -675,8 +676,8 @@ public class ZtLoginControl {
 				});
 			}
 
-			if (ZtCallBackListener.mOnLoginProcessListener != null) {
-				ZtCallBackListener.mOnLoginProcessListener.sendEmptyMessage(resultStr
+			if (BelneMexCallBackListener.mOnLoginProcessListener != null) {
+				BelneMexCallBackListener.mOnLoginProcessListener.sendEmptyMessage(resultStr
 						.getRet());
 			}
 		}

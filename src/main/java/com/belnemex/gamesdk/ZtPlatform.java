@@ -5,10 +5,10 @@ import android.content.Context;
 import android.util.Log;
 
 import com.belnemex.game.sdk.ZTPayParams;
-import com.belnemex.gamesdk.ZtCallBackListener.OnCallbackListener;
-import com.belnemex.gamesdk.ZtCallBackListener.OnExitPlatformListener;
-import com.belnemex.gamesdk.ZtCallBackListener.OnLoginProcessListener;
-import com.belnemex.gamesdk.ZtCallBackListener.OnPayProcessListener;
+import com.belnemex.mobile.BelneMexCallBackListener.OnCallbackListener;
+import com.belnemex.mobile.BelneMexCallBackListener.OnExitPlatformListener;
+import com.belnemex.mobile.BelneMexCallBackListener.OnLoginProcessListener;
+import com.belnemex.mobile.BelneMexCallBackListener.OnPayProcessListener;
 import com.belnemex.mobile.base.ZtAppInfo;
 import com.belnemex.gamesdk.fragmentdialog.ZtExitDiglogFragment;
 import com.belnemex.gamesdk.fragmentdialog.ZtExitDiglogFragment.ZtExitListener;

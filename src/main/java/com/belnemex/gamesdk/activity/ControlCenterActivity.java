@@ -9,13 +9,13 @@ import android.view.View;
 
 import com.ss.android.common.applog.TeaAgent;
 import com.ss.android.common.lib.EventUtils;
-import com.belnemex.gamesdk.ZtCallBackListener;
+import com.belnemex.mobile.BelneMexCallBackListener;
 import com.belnemex.gamesdk.ZtControlCenter;
 import com.belnemex.gamesdk.ZtPlatform;
 import com.belnemex.mobile.base.ZtAppInfo;
 import com.belnemex.gamesdk.dialog.ZtCommomDialog;
 import com.belnemex.mobile.log.Log;
-import com.belnemex.gamesdk.log.ZtUploadLog;
+import com.belnemex.mobile.log.ZtUploadLog;
 import com.belnemex.mobile.status.ZtBaseInfo;
 import com.belnemex.gamesdk.utils.WebViewKeyBoard;
 import com.belnemex.gamesdk.widget.ZtChangeCenterView;
@@ -139,8 +139,8 @@ public class ControlCenterActivity extends Activity {
 
     private void callbackListener() {
         if (ZtBaseInfo.gIsPayCallback == false) {
-            if (ZtCallBackListener.mOnPayProcessListener != null) {
-                ZtCallBackListener.mOnPayProcessListener
+            if (BelneMexCallBackListener.mOnPayProcessListener != null) {
+                BelneMexCallBackListener.mOnPayProcessListener
                         .finishPayProcess(-152);
             }
             ZtBaseInfo.gIsPayCallback = true;
@@ -172,8 +172,8 @@ public class ControlCenterActivity extends Activity {
             }
             ZtChangeCenterView.exitPlatform();
             callbackListener();
-            if (ZtCallBackListener.mExitPlatformListener != null) {
-                ZtCallBackListener.mExitPlatformListener.onExitPlatform();
+            if (BelneMexCallBackListener.mExitPlatformListener != null) {
+                BelneMexCallBackListener.mExitPlatformListener.onExitPlatform();
             }
         }
         super.onPause();
@@ -199,20 +199,20 @@ public class ControlCenterActivity extends Activity {
                 if (resultCode_.equalsIgnoreCase("success")) {
                     payResultStr = "支付成功";
                     ZtAPI.getInstance().getPayResultListener().onPayResult(10);
-                    if (ZtCallBackListener.mOnPayProcessListener != null) {
-                        ZtCallBackListener.mOnPayProcessListener.finishPayProcess(1);
+                    if (BelneMexCallBackListener.mOnPayProcessListener != null) {
+                        BelneMexCallBackListener.mOnPayProcessListener.finishPayProcess(1);
                     }
                 } else {
-                    if (ZtCallBackListener.mOnPayProcessListener != null) {
-                        ZtCallBackListener.mOnPayProcessListener
+                    if (BelneMexCallBackListener.mOnPayProcessListener != null) {
+                        BelneMexCallBackListener.mOnPayProcessListener
                                 .finishPayProcess(-152);
                     }
                     payResultStr = "未完成支付";
                     ZtAPI.getInstance().getPayResultListener().onPayResult(33);
                 }
             } else {
-                if (ZtCallBackListener.mOnPayProcessListener != null) {
-                    ZtCallBackListener.mOnPayProcessListener
+                if (BelneMexCallBackListener.mOnPayProcessListener != null) {
+                    BelneMexCallBackListener.mOnPayProcessListener
                             .finishPayProcess(-152);
                 }
                 payResultStr = "未完成支付";

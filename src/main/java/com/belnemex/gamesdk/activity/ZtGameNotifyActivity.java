@@ -19,11 +19,11 @@ import android.widget.ImageView.ScaleType;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
-import com.belnemex.gamesdk.defineview.RoundCornerImageView;
+import com.belnemex.mobile.defineview.RoundCornerImageView;
 import com.belnemex.gamesdk.gamenotice.ZtShowGameNotice;
 import com.belnemex.mobile.status.ZtBaseInfo;
-import com.belnemex.gamesdk.netControl.ZtDownUtil;
-import com.belnemex.gamesdk.netControl.ZtDownUtil.OnDownCompelet;
+import com.belnemex.mobile.netControl.ZtDownUtil;
+import com.belnemex.mobile.netControl.ZtDownUtil.OnDownCompelet;
 import com.belnemex.mobile.utils.ImageUtils;
 import com.belnemex.mobile.demo.R;
 

@@ -35,7 +35,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
-import com.belnemex.gamesdk.ZtCallBackListener;
+import com.belnemex.mobile.BelneMexCallBackListener;
 import com.belnemex.gamesdk.event.LoginEvent;
 import com.belnemex.gamesdk.eventbus.EventBus;
 import com.belnemex.gamesdk.floatView.ZtFloatView;
@@ -195,8 +195,8 @@ public class ZtLoginActivity extends Activity implements View.OnClickListener {
                                         }
                                     });
                                 }
-                                if (ZtCallBackListener.mOnLoginProcessListener != null) {
-                                    ZtCallBackListener.mOnLoginProcessListener.sendEmptyMessage(bean.getRet());
+                                if (BelneMexCallBackListener.mOnLoginProcessListener != null) {
+                                    BelneMexCallBackListener.mOnLoginProcessListener.sendEmptyMessage(bean.getRet());
                                 }
                             }
                         });
@@ -241,8 +241,8 @@ public class ZtLoginActivity extends Activity implements View.OnClickListener {
                                         }
                                     });
                                 }
-                                if (ZtCallBackListener.mOnLoginProcessListener != null) {
-                                    ZtCallBackListener.mOnLoginProcessListener.sendEmptyMessage(bean.getRet());
+                                if (BelneMexCallBackListener.mOnLoginProcessListener != null) {
+                                    BelneMexCallBackListener.mOnLoginProcessListener.sendEmptyMessage(bean.getRet());
                                 }
                             }
                         });
@@ -417,8 +417,8 @@ public class ZtLoginActivity extends Activity implements View.OnClickListener {
                                                     }
                                                 });
                                             }
-                                            if (ZtCallBackListener.mOnLoginProcessListener != null) {
-                                                ZtCallBackListener.mOnLoginProcessListener.sendEmptyMessage(bean.getRet());
+                                            if (BelneMexCallBackListener.mOnLoginProcessListener != null) {
+                                                BelneMexCallBackListener.mOnLoginProcessListener.sendEmptyMessage(bean.getRet());
                                             }
                                         }
                                     });
@@ -494,8 +494,8 @@ public class ZtLoginActivity extends Activity implements View.OnClickListener {
                                                     }
                                                 });
                                             }
-                                            if (ZtCallBackListener.mOnLoginProcessListener != null) {
-                                                ZtCallBackListener.mOnLoginProcessListener.sendEmptyMessage(bean.getRet());
+                                            if (BelneMexCallBackListener.mOnLoginProcessListener != null) {
+                                                BelneMexCallBackListener.mOnLoginProcessListener.sendEmptyMessage(bean.getRet());
                                             }
                                         }
                                     });

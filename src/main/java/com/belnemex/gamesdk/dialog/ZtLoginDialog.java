@@ -45,7 +45,7 @@ import com.xunmeng.pap.action.PAPActionHelper;
 import com.belnemex.game.sdk.ZTSDK;
 import com.belnemex.statistics.util.Util;
 import com.belnemex.gamesdk.ZtApp;
-import com.belnemex.gamesdk.ZtCallBackListener;
+import com.belnemex.mobile.BelneMexCallBackListener;
 import com.belnemex.gamesdk.ZtLoginControl;
 import com.belnemex.gamesdk.activity.ZtSDKUIActivity;
 import com.belnemex.gamesdk.activity.ZtWebViewActivity;
@@ -292,8 +292,8 @@ public class ZtLoginDialog extends DialogFragment implements View.OnClickListene
 
                                     ZtUtils.setSharePreferences(getActivity(), "belnemex_auto_login", true);
                                     ZtLoginControl.addInfoToSharePreferences(getActivity(), ll.getUname(), ll.getP());
-                                    if (ZtCallBackListener.mOnLoginProcessListener != null) {
-                                        ZtCallBackListener.mOnLoginProcessListener.sendEmptyMessage(ll.getRet());
+                                    if (BelneMexCallBackListener.mOnLoginProcessListener != null) {
+                                        BelneMexCallBackListener.mOnLoginProcessListener.sendEmptyMessage(ll.getRet());
                                     }
                                     if (!TextUtils.isEmpty(ll.getPlatuserid())) {
                                         if (!isNotFirstPlay) {
@@ -927,8 +927,8 @@ public class ZtLoginDialog extends DialogFragment implements View.OnClickListene
                                     ZtFloatView.getInstance().startFloatView((Activity) ZtBaseInfo.gContext);
                                     ZtUtils.setSharePreferences(getActivity(), "belnemex_auto_login", true);
                                     ZtLoginControl.addInfoToSharePreferences(getActivity(), u.trim(), p.trim());
-                                    if (ZtCallBackListener.mOnLoginProcessListener != null) {
-                                        ZtCallBackListener.mOnLoginProcessListener.sendEmptyMessage(ll.getRet());
+                                    if (BelneMexCallBackListener.mOnLoginProcessListener != null) {
+                                        BelneMexCallBackListener.mOnLoginProcessListener.sendEmptyMessage(ll.getRet());
                                     }
 
                                     dismissAllowingStateLoss();
@@ -1087,8 +1087,8 @@ public class ZtLoginDialog extends DialogFragment implements View.OnClickListene
                                     ZtFloatView.getInstance().startFloatView((Activity) ZtBaseInfo.gContext);
                                     ZtUtils.setSharePreferences(getActivity(), "belnemex_auto_login", true);
                                     ZtLoginControl.addInfoToSharePreferences(getActivity(), username.trim(), pwd.trim());
-                                    if (ZtCallBackListener.mOnLoginProcessListener != null) {
-                                        ZtCallBackListener.mOnLoginProcessListener.sendEmptyMessage(ll.getRet());
+                                    if (BelneMexCallBackListener.mOnLoginProcessListener != null) {
+                                        BelneMexCallBackListener.mOnLoginProcessListener.sendEmptyMessage(ll.getRet());
                                     }
 
                                     mHandler = new Handler();
@@ -1365,8 +1365,8 @@ public class ZtLoginDialog extends DialogFragment implements View.OnClickListene
 
                         ZtLoginControl.getInstance().startFloatViewService((Activity) ZtBaseInfo.gContext, results.getUname(), results.getP());
 
-                        if (ZtCallBackListener.mOnLoginProcessListener != null) {
-                            ZtCallBackListener.mOnLoginProcessListener.sendEmptyMessage(responCode);
+                        if (BelneMexCallBackListener.mOnLoginProcessListener != null) {
+                            BelneMexCallBackListener.mOnLoginProcessListener.sendEmptyMessage(responCode);
                         }
 
                         long currentTimes = System.currentTimeMillis() / 1000;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.belnemex.gamesdk.ZtCallBackListener;
+import com.belnemex.mobile.BelneMexCallBackListener;
 import com.belnemex.gamesdk.ZtControlCenter;
 import com.belnemex.gamesdk.activity.ZtGameNotifyActivity;
 import com.belnemex.sdk.net.model.ShowPopImgData;
@@ -31,10 +31,10 @@ public class ZtShowGameNotice {
     /**
      * Shows the game notice if the server asks for it, otherwise goes on to login.
      */
-    public void show(final Activity activity, ZtCallBackListener.OnLoginProcessListener callBackListener) {
+    public void show(final Activity activity, BelneMexCallBackListener.OnLoginProcessListener callBackListener) {
         mActivity = activity;
         if (callBackListener != null)
-            ZtCallBackListener.mOnLoginProcessListener = callBackListener;
+            BelneMexCallBackListener.mOnLoginProcessListener = callBackListener;
         getScreenWidthHeight(activity);
         loginAsyncTask = new AsyncTask<String, Integer, ShowPopImgData>() {
 

@@ -18,6 +18,10 @@ import android.widget.RemoteViews;
 
 import com.belnemex.mobile.base.CommonFunctionUtils;
 import com.belnemex.mobile.demo.R;
+import com.belnemex.mobile.service.ZtCheckEnvironment;
+import com.belnemex.mobile.service.ZtUpdateHandler;
+import com.belnemex.mobile.service.ZtUpdateTextHelp;
+import com.belnemex.mobile.service.ZtVersionUpdateNotify;
 
 import java.io.File;
 import java.util.Date;

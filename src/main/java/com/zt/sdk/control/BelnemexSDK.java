@@ -5,7 +5,7 @@ import android.util.Log;
 import com.belnemex.game.sdk.ZTPayParams;
 import com.belnemex.game.sdk.ZTSDK;
 import com.belnemex.game.sdk.ZTSDKParams;
-import com.belnemex.gamesdk.ZtCallBackListener;
+import com.belnemex.mobile.BelneMexCallBackListener;
 import com.belnemex.gamesdk.ZtPlatform;
 import com.belnemex.mobile.base.CommonFunctionUtils;
 import com.belnemex.gamesdk.floatView.ZtFloatView;
@@ -79,7 +79,7 @@ public class BelnemexSDK extends BaseSDK {
 		mDeviceId = Util.getDeviceParams(ZTSDK.getInstance().getContext());
 		ZtShowGameNotice.getInstance().show(
 				ZTSDK.getInstance().getContext(),
-				new ZtCallBackListener.OnLoginProcessListener() {
+				new BelneMexCallBackListener.OnLoginProcessListener() {
 
 					@Override
 					public void finishLoginProcess(int code) {
@@ -125,7 +125,7 @@ public class BelnemexSDK extends BaseSDK {
 	protected void pay(ZTPayParams payParams) {
 		Log.i("belnemex", "s pay");
 		ZtPlatform.getInstance().ztPay(payParams,
-				new ZtCallBackListener.OnPayProcessListener() {
+				new BelneMexCallBackListener.OnPayProcessListener() {
 
 					@Override
 					public void finishPayProcess(int code) {

@@ -6,12 +6,13 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.ss.android.common.lib.EventUtils;
-import com.belnemex.gamesdk.ZtCallBackListener;
+import com.belnemex.mobile.BelneMexCallBackListener;
 import com.belnemex.gamesdk.ZtLoginControl;
 import com.belnemex.gamesdk.net.http.CallBackAdapter;
 import com.belnemex.gamesdk.net.http.ZtHttpUtils;
@@ -114,9 +115,9 @@ public class ZtLoginByPhoneNunView extends FrameLayout implements OnClickListene
 
 					ZtBaseInfo.gSessionObj = results;
 					ZtLoginControl.getInstance().startFloatViewService((Activity) ZtBaseInfo.gContext, results.getUname(), results.getP());
-					if (ZtCallBackListener.mOnLoginProcessListener != null) {
+					if (BelneMexCallBackListener.mOnLoginProcessListener != null) {
 						Log.i("1377", "results.getRet() : " + results.getRet());
-						ZtCallBackListener.mOnLoginProcessListener.sendEmptyMessage(responCode);
+						BelneMexCallBackListener.mOnLoginProcessListener.sendEmptyMessage(responCode);
 					}
 				}
 

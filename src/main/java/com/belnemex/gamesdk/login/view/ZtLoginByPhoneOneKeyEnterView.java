@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.belnemex.gamesdk.ZtCallBackListener;
+import com.belnemex.mobile.BelneMexCallBackListener;
 import com.belnemex.gamesdk.ZtLoginControl;
 import com.belnemex.gamesdk.net.http.CallBackAdapter;
 import com.belnemex.gamesdk.net.http.ZtHttpUtils;
@@ -90,8 +90,8 @@ public class ZtLoginByPhoneOneKeyEnterView extends FrameLayout{
 						int responCode = results.getRet();
 						ZtBaseInfo.gSessionObj = results;
 						ZtLoginControl.getInstance().startFloatViewService((Activity) ZtBaseInfo.gContext,results.getUname(),results.getP());
-						if (ZtCallBackListener.mOnLoginProcessListener!=null)
-							ZtCallBackListener.mOnLoginProcessListener.sendEmptyMessage(responCode);
+						if (BelneMexCallBackListener.mOnLoginProcessListener!=null)
+							BelneMexCallBackListener.mOnLoginProcessListener.sendEmptyMessage(responCode);
 						timer.cancel();
 						
 					}

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.ss.android.common.lib.EventUtils;
-import com.belnemex.gamesdk.ZtCallBackListener;
+import com.belnemex.mobile.BelneMexCallBackListener;
 import com.belnemex.gamesdk.ZtLoginControl;
 import com.belnemex.gamesdk.dialog.ZtRegisterSucDialog;
 import com.belnemex.gamesdk.floatView.ZtFloatView;
@@ -135,8 +135,8 @@ public class ZtRegisterQuickView extends FrameLayout {
                     ZtFloatView.getInstance().startFloatView((Activity) ZtBaseInfo.gContext);
                     ZtUtils.setSharePreferences(ZtRegisterQuickView.this.mContext, "belnemex_auto_login", true);
                     ZtLoginControl.addInfoToSharePreferences(ZtRegisterQuickView.this.mContext, mEtaccount_login_account.getText().toString().trim(), mEtAccountLoginPassword.getText().toString().trim());
-                    if (ZtCallBackListener.mOnLoginProcessListener != null) {
-                        ZtCallBackListener.mOnLoginProcessListener.sendEmptyMessage(t.getRet());
+                    if (BelneMexCallBackListener.mOnLoginProcessListener != null) {
+                        BelneMexCallBackListener.mOnLoginProcessListener.sendEmptyMessage(t.getRet());
                     }
                     Activity activity = (Activity) mContext;
                     ZtRegisterSucDialog registerSucDialog = new ZtRegisterSucDialog(activity, mEtaccount_login_account.getText().toString(), mEtAccountLoginPassword.getText().toString());

@@ -9,7 +9,7 @@ import android.util.Log;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.belnemex.gamesdk.ZtCallBackListener;
+import com.belnemex.mobile.BelneMexCallBackListener;
 import com.belnemex.gamesdk.ZtControlCenter;
 import com.belnemex.gamesdk.ZtLoginControl;
 import com.belnemex.gamesdk.custom.CustProgressDialog;
@@ -113,8 +113,8 @@ public class ZtRegisterThread {
     }
 
     private void callRegisterListener(int result) {
-        if (ZtCallBackListener.mRegisterListener != null) {
-            ZtCallBackListener.mRegisterListener.sendEmptyMessage(result);
+        if (BelneMexCallBackListener.mRegisterListener != null) {
+            BelneMexCallBackListener.mRegisterListener.sendEmptyMessage(result);
         }
     }
 

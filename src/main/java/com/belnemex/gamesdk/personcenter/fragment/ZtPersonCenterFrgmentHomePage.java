@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belnemex.gamesdk.ZtCallBackListener;
+import com.belnemex.mobile.BelneMexCallBackListener;
 import com.belnemex.gamesdk.ZtListeners;
 import com.belnemex.gamesdk.ZtPlatform;
 import com.belnemex.gamesdk.floatView.ZtFloatView;
@@ -74,7 +74,7 @@ public class ZtPersonCenterFrgmentHomePage extends Fragment implements
 			@Override
 			public void onClick(View v) {
 				ZtPlatform.getInstance().ztLogout(getActivity(),
-						new ZtCallBackListener.OnCallbackListener() {
+						new BelneMexCallBackListener.OnCallbackListener() {
 
 							@Override
 							public void callback(final int code) {
@@ -87,8 +87,8 @@ public class ZtPersonCenterFrgmentHomePage extends Fragment implements
 											ZtFloatView.getInstance()
 													.onDestroyFloatView();
 										}
-										if (ZtCallBackListener.mOnLoginProcessListener != null) {
-											ZtCallBackListener.mOnLoginProcessListener
+										if (BelneMexCallBackListener.mOnLoginProcessListener != null) {
+											BelneMexCallBackListener.mOnLoginProcessListener
 													.sendEmptyMessage(code);
 										}
 									}

@@ -23,7 +23,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.belnemex.gamesdk.ZtCallBackListener;
+import com.belnemex.mobile.BelneMexCallBackListener;
 import com.belnemex.gamesdk.ZtControlCenter;
 import com.belnemex.gamesdk.alipay.ZtPayType;
 import com.belnemex.gamesdk.alipay.ZtResultChecker;
@@ -293,8 +293,8 @@ public class ZtInnerAlipayView extends ZtFrameInnerView implements View.OnClickL
 				}
 			}
 			CommonFunctionUtils.cancelDialog(mProgressdialog);
-			if (ZtCallBackListener.mOnPayProcessListener != null) {
-				ZtCallBackListener.mOnPayProcessListener.sendEmptyMessage(result);
+			if (BelneMexCallBackListener.mOnPayProcessListener != null) {
+				BelneMexCallBackListener.mOnPayProcessListener.sendEmptyMessage(result);
 			}
 			if (result == -150) {
 				dialog(mContext);

@@ -41,7 +41,7 @@ import com.ulopay.android.h5_library.manager.CheckOderManager;
 import com.ulopay.android.h5_library.manager.WebViewManager;
 import com.belnemex.game.sdk.ZTPayParams;
 import com.belnemex.game.sdk.ZTSDK;
-import com.belnemex.gamesdk.ZtCallBackListener;
+import com.belnemex.mobile.BelneMexCallBackListener;
 import com.belnemex.gamesdk.ZtListeners;
 import com.belnemex.gamesdk.ZtPlatform;
 import com.belnemex.gamesdk.activity.H5PayDemoActivity;
@@ -551,8 +551,8 @@ public class ZtInnerChooseMoneyFragment extends Fragment implements
 			// 结束正在加载
 			CommonFunctionUtils.cancelDialog(mProgressdialog);
 
-			if (ZtCallBackListener.mOnPayProcessListener != null) {
-				ZtCallBackListener.mOnPayProcessListener.sendEmptyMessage(result);
+			if (BelneMexCallBackListener.mOnPayProcessListener != null) {
+				BelneMexCallBackListener.mOnPayProcessListener.sendEmptyMessage(result);
 			}
 			if (result == -150){
 				dialog();

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belnemex.game.sdk.ZTPayParams;
-import com.belnemex.gamesdk.ZtCallBackListener;
+import com.belnemex.mobile.BelneMexCallBackListener;
 import com.belnemex.gamesdk.ZtControlCenter;
 import com.belnemex.gamesdk.ZtPlatform;
 import com.belnemex.gamesdk.alipay.ZtPayType;
@@ -304,8 +304,8 @@ public class ZtInnerUpmpView extends ZtFrameInnerView implements
 			}
 			CommonFunctionUtils.cancelDialog(mProgressdialog);
 			// 支付功能状态码
-			if (ZtCallBackListener.mOnPayProcessListener != null) {
-				ZtCallBackListener.mOnPayProcessListener.sendEmptyMessage(result);
+			if (BelneMexCallBackListener.mOnPayProcessListener != null) {
+				BelneMexCallBackListener.mOnPayProcessListener.sendEmptyMessage(result);
 			}
 			// 状态处理
 			if (result == -150) {

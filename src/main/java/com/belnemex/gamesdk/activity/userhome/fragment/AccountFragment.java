@@ -10,8 +10,8 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belnemex.gamesdk.ZtCallBackListener;
-import com.belnemex.gamesdk.ZtCallBackListener.OnCallbackListener;
+import com.belnemex.mobile.BelneMexCallBackListener;
+import com.belnemex.mobile.BelneMexCallBackListener.OnCallbackListener;
 import com.belnemex.gamesdk.ZtPlatform;
 import com.belnemex.gamesdk.activity.HomeContentLayout;
 import com.belnemex.gamesdk.dialog.ZtCommomDialog;
@@ -144,8 +144,8 @@ public class AccountFragment extends Fragment {
 											layout.closeLayout();
 										}
 										
-										if(ZtCallBackListener.mOnLoginProcessListener != null){
-											ZtCallBackListener.mOnLoginProcessListener.sendEmptyMessage(code);
+										if(BelneMexCallBackListener.mOnLoginProcessListener != null){
+											BelneMexCallBackListener.mOnLoginProcessListener.sendEmptyMessage(code);
 										}
 									}
 								});

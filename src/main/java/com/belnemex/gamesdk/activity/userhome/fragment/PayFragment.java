@@ -29,7 +29,7 @@ import com.ulopay.android.h5_library.manager.CheckOderManager;
 import com.ulopay.android.h5_library.manager.WebViewManager;
 import com.belnemex.game.sdk.ZTPayParams;
 import com.belnemex.game.sdk.ZTSDK;
-import com.belnemex.gamesdk.ZtCallBackListener;
+import com.belnemex.mobile.BelneMexCallBackListener;
 import com.belnemex.gamesdk.ZtPlatform;
 import com.belnemex.gamesdk.activity.HomeContentLayout;
 import com.belnemex.gamesdk.alipay.ZtResultChecker;
@@ -45,7 +45,7 @@ import com.belnemex.gamesdk.widget.view.ZtControlAllPay;
 import com.belnemex.mobile.ZtAPI;
 import com.belnemex.mobile.activity.ZtWebReActivity;
 import com.belnemex.sdk.UmentUtils;
-import com.belnemex.sdk.net.service.BaseService;
+import com.belnemex.gamesdk.net.service.BaseService;
 import com.belnemex.statistics.entity.Constants;
 
 import org.json.JSONException;
@@ -499,8 +499,8 @@ public class PayFragment extends Fragment implements View.OnClickListener {
                     break;
             }
             CommonFunctionUtils.cancelDialog(mProgressdialog);
-            if (ZtCallBackListener.mOnPayProcessListener != null) {
-                ZtCallBackListener.mOnPayProcessListener.sendEmptyMessage(result);
+            if (BelneMexCallBackListener.mOnPayProcessListener != null) {
+                BelneMexCallBackListener.mOnPayProcessListener.sendEmptyMessage(result);
             }
             if (result == -150) {
                 layout.closeLayout();
