@@ -466,7 +466,7 @@ public class PlatformServer {
 			int flag = known(appid) && compareVersions(v, q.p("version")) > 0 ? 1 : 0;
 			return json("ret", 1, "key", "", "updateflag", flag, "updatetype", num(game(appid, "update_type")),
 					"softsize", apk(url).length, "newversion", v, "newVersionurl", url, "appname", game(appid, "name"),
-					"isUpdate", flag, "updateType", game(appid, "update_type"), "downloadPath", url);
+					"isUpdate", flag, "updateType", game(appid, "update_type").equals("2") ? "3" : game(appid, "update_type"), "downloadPath", url);
 		}
 		case "bbsUrl":
 			return json("notice_url", game(appid, "bbs.notice_url"), "exchange_url", game(appid, "bbs.exchange_url"),

@@ -48,6 +48,9 @@ public final class AppDriver {
 
 	private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
 
+	/** The intents the app started for other apps (no component: browser, dialer, installer...), in order. */
+	public final List<Intent> outside = new ArrayList<>();
+
 	/** Points the app at the stand-in's game (BELNEMEX_GAME_ID in the manifest's meta-data). */
 	public AppDriver game(int gameId) {
 		Application app = RuntimeEnvironment.getApplication();
@@ -213,6 +216,7 @@ public final class AppDriver {
 		Intent next;
 		while ((next = shadowOf(app).getNextStartedActivity()) != null) {
 			if (next.getComponent() == null) {
+				outside.add(next);
 				continue;
 			}
 			try {
