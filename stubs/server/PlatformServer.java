@@ -503,8 +503,10 @@ public class PlatformServer {
 				String[] f = game(appid, "gift." + i).split("\\|", 5);
 				String mine = giftClaims.get(appid + "|" + i + "|" + user);
 				int left = f[4].split(",").length - giftCodesOut.getOrDefault(appid + "|" + i, List.of()).size();
-				data.add(obj("hd", "" + i, "name", f[0], "num", "" + left, "e_date", f[3], "img", "http://" + WWW + "/img/gift" + appid + "_" + i + ".png",
-						"game_id", appid, "had", mine == null ? 0 : 1, "content", f[1], "usage", f[2], "code", mine == null ? "" : mine));
+				Map<String, Object> item = obj("hd", "" + i, "name", f[0], "num", "" + left, "e_date", f[3], "img", "http://" + WWW + "/img/gift" + appid + "_" + i + ".png",
+						"game_id", appid, "had", mine == null ? 0 : 1, "content", f[1], "usage", f[2]);
+				if (mine != null) item.put("code", mine); // no code yet: the client claims one (get_gamecode)
+				data.add(item);
 			}
 			return json("ret", 1, "data", data);
 		}

@@ -65,6 +65,15 @@ final class Channel {
 		button("登录");
 	}
 
+	/** Taps the float ball, then its menu item (账号, 礼包, 客服 or 公告), and waits for the user centre. */
+	void menu(String item) {
+		View ball = com.belnemex.gamesdk.floatView.ZtFloatView.getInstance().getContentView()
+				.findViewById(com.belnemex.mobile.demo.R.id.img_floatwindows);
+		app.click(ball);
+		app.click(item);
+		activity(com.belnemex.gamesdk.activity.ZtSDKUIActivity.class);
+	}
+
 	/** The game page's logout(): after the registration card (if any) is gone, back to the login screen. */
 	void logout() throws Exception {
 		app.waitFor(() -> !app.shows("进入游戏（"));

@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,8 +91,10 @@ public class GridDetailFragment extends Fragment {
                 public void onClick(View v) {
                     if (ImageUtils.getScreenWidth(getActivity()) > ImageUtils.getScreenHeight(getActivity())) {  //横屏
                         BelnemexGetGiftCodePop belnemexGetGiftCodePop = new BelnemexGetGiftCodePop(getActivity(), (int) ImageUtils.getScreenWidth(getActivity()) * 3 / 5, ViewGroup.LayoutParams.WRAP_CONTENT, giftDetail, null);
+                        belnemexGetGiftCodePop.showAtLocation(belnemexGetGiftCodePop.getContentView(), Gravity.CENTER, 0, 0);
                     } else {   //竖屏
                         BelnemexGetGiftCodePop belnemexGetGiftCodePop = new BelnemexGetGiftCodePop(getActivity(), (int) ImageUtils.getScreenWidth(getActivity()) * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT, giftDetail, null);
+                        belnemexGetGiftCodePop.showAtLocation(belnemexGetGiftCodePop.getContentView(), Gravity.CENTER, 0, 0);
 
                     }
                 }
