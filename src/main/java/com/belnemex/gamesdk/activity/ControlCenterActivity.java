@@ -67,9 +67,6 @@ public class ControlCenterActivity extends Activity {
                 // 增加软键盘监听
                 WebViewKeyBoard.assistActivity(this);
             }
-            // 初始化界面
-            ZtChangeCenterView
-                    .initCenterView(intentCategoryValue, intentViewValue);
         }
     }
 

@@ -482,7 +482,7 @@ public class ZtInnerChooseMoneyFragment extends Fragment implements
 						getActivity().finish();
 					}
 				});
-
+				ztCommomDialog.show(getChildFragmentManager(), "ztCommomDialog");
 			} else {
 				getActivity().finish();
 
