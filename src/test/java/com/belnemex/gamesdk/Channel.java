@@ -57,6 +57,15 @@ final class Channel {
 		return account;
 	}
 
+	/** Quick register, then the game page; the forced news read and the credentials card gone. Returns name and password. */
+	String[] loggedIn() {
+		String[] account = register();
+		pageWith("login_skip.php");
+		app.click("已读");
+		app.waitFor(() -> app.activity(com.belnemex.gamesdk.activity.ZtSDKUIActivity.class) == null && !app.shows("进入游戏（"));
+		return account;
+	}
+
 	/** Logs in with name and password on the account tab. */
 	void login(String name, String password) {
 		app.click("已有账号");

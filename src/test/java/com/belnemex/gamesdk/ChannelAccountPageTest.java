@@ -1,6 +1,7 @@
 package com.belnemex.gamesdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -18,10 +19,7 @@ public class ChannelAccountPageTest {
 	@Test
 	public void realNameChangePasswordBindPhoneAndSite() throws Exception {
 		Channel c = new Channel().start();
-		String[] account = c.register();
-		c.pageWith("login_skip.php");
-		c.app.click("已读");
-		c.app.waitFor(() -> c.app.activity(ZtSDKUIActivity.class) == null);
+		String[] account = c.loggedIn();
 		// a new account has no real name: the reminder leads to the real-name form
 		c.app.text("实名认证提醒");
 		c.app.click("确定");
@@ -29,12 +27,13 @@ public class ChannelAccountPageTest {
 		c.app.text("实名认证");
 		c.app.type(c.app.field("请输入真实姓名"), "张三");
 		c.app.type(c.app.field("请输入18位身份证号码"), "11010119900101123");
-		c.app.click("确定");
+		c.button("提交");
 		assertEquals("请输入18位身份证号码", c.toast("请输入18位身份证号码"));
 		c.app.type(c.app.field("请输入18位身份证号码"), "110101199001011234");
-		c.app.click("确定");
+		c.button("提交");
 		assertEquals("实名认证成功", c.toast("实名认证成功"));
-		c.app.waitFor(() -> c.app.activity(ZtSDKUIActivity.class) == null);
+		// the forced form closes once done
+		assertTrue(c.app.waitFor(() -> c.app.activity(ZtSDKUIActivity.class) == null));
 
 		c.menu("账号");
 		c.app.text("用户名：" + account[0]);

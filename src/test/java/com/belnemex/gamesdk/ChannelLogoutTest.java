@@ -2,7 +2,6 @@ package com.belnemex.gamesdk;
 
 import static org.junit.Assert.assertFalse;
 
-import com.belnemex.gamesdk.activity.ZtSDKUIActivity;
 import com.belnemex.gamesdk.floatView.ZtFloatView;
 
 import org.junit.Test;
@@ -16,10 +15,7 @@ public class ChannelLogoutTest {
 	@Test
 	public void logoutFromTheAccountPage() throws Exception {
 		Channel c = new Channel().start();
-		c.register();
-		c.pageWith("login_skip.php");
-		c.app.click("已读");
-		c.app.waitFor(() -> c.app.activity(ZtSDKUIActivity.class) == null && !c.app.shows("进入游戏（"));
+		c.loggedIn();
 		Thread.sleep(1600); // ZtAPI.ztLogin ignores a call within 1.5 s of the last one
 
 		c.menu("账号");

@@ -9,7 +9,6 @@ import android.app.Activity;
 
 import com.belnemex.gamesdk.activity.ControlCenterActivity;
 import com.belnemex.gamesdk.activity.H5PayDemoActivity;
-import com.belnemex.gamesdk.activity.ZtSDKUIActivity;
 import com.belnemex.h5game.AppDriver;
 
 import org.junit.Test;
@@ -23,10 +22,7 @@ public class ChannelPayTest {
 	@Test
 	public void payCentreOrderAndResult() throws Exception {
 		Channel c = new Channel().start();
-		c.register();
-		c.pageWith("login_skip.php");
-		c.app.click("已读");
-		c.app.waitFor(() -> c.app.activity(ZtSDKUIActivity.class) == null && !c.app.shows("进入游戏（"));
+		c.loggedIn();
 
 		ControlCenterActivity centre = pay(c);
 		c.app.text("6元");

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Instrumentation;
 
 import com.belnemex.gamesdk.activity.ControlCenterActivity;
-import com.belnemex.gamesdk.activity.ZtSDKUIActivity;
 import com.belnemex.mobile.BelneMexCallBackListener;
 
 import org.junit.Test;
@@ -26,10 +25,8 @@ public class ChannelPlatformCallsTest {
 	@Test
 	public void platformCallsOpenTheirScreens() throws Exception {
 		Channel c = new Channel().start();
-		String[] account = c.register();
-		String page = c.pageWith("login_skip.php");
-		c.app.click("已读");
-		c.app.waitFor(() -> c.app.activity(ZtSDKUIActivity.class) == null && !c.app.shows("进入游戏（"));
+		String[] account = c.loggedIn();
+		String page = c.page();
 		ZtPlatform zt = ZtPlatform.getInstance();
 		assertTrue(zt.ztIsLogined(c.main));
 		assertEquals(account[0], zt.ztGetAccountName(c.main));

@@ -49,6 +49,7 @@ public class IdCardFragment extends Fragment implements View.OnClickListener {
         IdCardFragment f = new IdCardFragment();
 
         Bundle bdl = new Bundle();
+        bdl.putInt("close", close);
         f.setArguments(bdl);
 
         f.setLayout(layout);
