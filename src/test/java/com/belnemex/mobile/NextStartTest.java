@@ -1,0 +1,33 @@
+package com.belnemex.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.belnemex.h5game.AppDriver;
+import com.belnemex.h5game.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** After a login, the next start offers the saved account (and the device's accounts in the drop-down). */
+@RunWith(RobolectricTestRunner.class)
+public class NextStartTest {
+
+	@Test
+	public void nextStartOffersTheSavedAccount() throws Exception {
+		AppDriver app = new AppDriver();
+		Platform.loggedIn(app, "player02", "secret02").finish();
+		Thread.sleep(1500); // a user starts again later than ztLogin's 1.5 s double-tap guard (wall clock)
+
+		MainActivity again = Platform.toLoginDialog(app);
+		assertEquals("player02", app.field("请输入账号").getText().toString());
+		assertEquals("secret02", app.field("请输入密码").getText().toString());
+		app.click(app.find(v -> v.getId() == com.belnemex.mobile.base.BelnemexR.id.zt_account_login_more));
+		assertTrue("history drop-down", app.waitFor(() -> app.texts().contains("player02")
+				&& app.texts().indexOf("player02") != app.texts().lastIndexOf("player02")));
+
+		app.click("登录");
+		assertTrue(app.waitFor(() -> Platform.url(again).contains("uname=player02")));
+	}
+}

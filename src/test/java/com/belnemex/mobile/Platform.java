@@ -1,0 +1,64 @@
+package com.belnemex.mobile;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.belnemex.h5game.AppDriver;
+import com.belnemex.h5game.MainActivity;
+import com.belnemex.h5game.R;
+import com.belnemex.mobile.activity.ZtGameNotifyActivity;
+
+import org.robolectric.Shadows;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Steps of the platform login path (game 1) that the tests of com.belnemex.mobile share. */
+final class Platform {
+
+	/** An account made on the stand-in beforehand (as on the game's website); returns its reply. */
+	static String account(String uname, String pwd) throws Exception {
+		try (InputStream in = new URL("http://www.stats-portal.example/user/sdk_passport.php?do=reg&appid=1&uname="
+				+ uname + "&pwd=" + pwd).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** Starts the app and closes the login notice: the login dialog shows. */
+	static MainActivity toLoginDialog(AppDriver app) {
+		MainActivity main = app.start();
+		if (!app.waitFor(() -> app.activity(ZtGameNotifyActivity.class) != null)) {
+			throw new AssertionError("no notice; shown: " + app.texts());
+		}
+		app.activity(ZtGameNotifyActivity.class).onBackPressed();
+		app.field("请输入账号");
+		return main;
+	}
+
+	/** Types the account and password into the login dialog and taps 登录. */
+	static void login(AppDriver app, String uname, String pwd) {
+		app.type(app.field("请输入账号"), uname);
+		app.type(app.field("请输入密码"), pwd);
+		app.click("登录");
+	}
+
+	/** The start, the notice and an account login, up to the game page. */
+	static MainActivity loggedIn(AppDriver app, String uname, String pwd) throws Exception {
+		account(uname, pwd);
+		MainActivity main = toLoginDialog(app);
+		login(app, uname, pwd);
+		if (!app.waitFor(() -> url(main).contains("login_skip.php"))) {
+			throw new AssertionError("no game page; url " + url(main) + ", shown: " + app.texts());
+		}
+		return main;
+	}
+
+	/** The URL the game's WebView last loaded. */
+	static String url(Activity main) {
+		WebView web = (WebView) ((ViewGroup) main.findViewById(R.id.rootView)).getChildAt(0);
+		String url = Shadows.shadowOf(web).getLastLoadedUrl();
+		return url == null ? "" : url;
+	}
+}
