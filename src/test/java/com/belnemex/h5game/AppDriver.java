@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -47,6 +48,9 @@ public final class AppDriver {
 	private static final String STUB = "http://www.stats-portal.example/stub/";
 
 	private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+	/** Intents the app started that name no component (handed to another app, e.g. the package installer). */
+	public final List<Intent> external = new ArrayList<>();
+	private int startId;
 
 	/** Points the app at the stand-in's game (BELNEMEX_GAME_ID in the manifest's meta-data). */
 	public AppDriver game(int gameId) {
@@ -213,6 +217,7 @@ public final class AppDriver {
 		Intent next;
 		while ((next = shadowOf(app).getNextStartedActivity()) != null) {
 			if (next.getComponent() == null) {
+				external.add(next);
 				continue;
 			}
 			try {
@@ -223,6 +228,31 @@ public final class AppDriver {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Creates and starts each service the app has started (as Android would). */
+	public void startServices() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent next;
+		while ((next = shadowOf(app).getNextStartedService()) != null) {
+			try {
+				@SuppressWarnings("unchecked")
+				Class<? extends Service> cls = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
+				Robolectric.buildService(cls, next).create().startCommand(0, ++startId);
+			} catch (ClassNotFoundException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Runs each finished activity's lifecycle to its end (pause, stop, destroy), as Android does after finish(). */
+	public void settle() {
+		for (ActivityController<? extends Activity> c : activities) {
+			if (c.get().isFinishing() && !c.get().isDestroyed()) {
+				c.pause().stop().destroy();
+			}
+		}
+		idle(100);
 	}
 
 	/** The newest live activity of this class. */

@@ -3,10 +3,13 @@ package com.belnemex.mobile;
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageButton;
+import android.widget.ListView;
 
 import com.belnemex.h5game.AppDriver;
 import com.belnemex.h5game.MainActivity;
 import com.belnemex.h5game.R;
+import com.belnemex.mobile.activity.ControlCenterActivity;
 import com.belnemex.mobile.activity.ZtGameNotifyActivity;
 
 import org.robolectric.Shadows;
@@ -42,12 +45,38 @@ final class Platform {
 	/** Starts the app and closes the login notice: the login dialog shows. */
 	static MainActivity toLoginDialog(AppDriver app) {
 		MainActivity main = app.start();
+		closeNotice(app);
+		return main;
+	}
+
+	/** Closes the login notice that a new login shows first (Back, as a user would). */
+	static void closeNotice(AppDriver app) {
 		if (!app.waitFor(() -> app.activity(ZtGameNotifyActivity.class) != null)) {
 			throw new AssertionError("no notice; shown: " + app.texts());
 		}
 		app.activity(ZtGameNotifyActivity.class).onBackPressed();
 		app.field("请输入账号");
-		return main;
+	}
+
+	/** Waits out ztLogin's 1.5 s double-tap guard (wall clock), as a user who starts, logs out or logs in again does. */
+	static void later() throws InterruptedException {
+		Thread.sleep(1600);
+	}
+
+	/** Taps the float button, then this tab of its menu (账号, 消息, 礼包, 游戏): the personal centre opens. */
+	static void personalCentre(AppDriver app, String tab) {
+		app.click(app.find(v -> v instanceof ImageButton));
+		app.click(tab);
+		if (!app.waitFor(() -> app.activity(ControlCenterActivity.class) != null && app.shows("账号管理"))) {
+			throw new AssertionError("no personal centre; shown: " + app.texts());
+		}
+	}
+
+	/** Taps the row of the shown list at this position. */
+	static void tapRow(AppDriver app, int position) {
+		ListView list = (ListView) app.find(v -> v instanceof ListView);
+		list.performItemClick(list.getChildAt(position), position, position);
+		app.idle(100);
 	}
 
 	/** Types the account and password into the login dialog and taps 登录. */
@@ -68,10 +97,14 @@ final class Platform {
 		return main;
 	}
 
+	/** The game's WebView. */
+	static WebView web(Activity main) {
+		return (WebView) ((ViewGroup) main.findViewById(R.id.rootView)).getChildAt(0);
+	}
+
 	/** The URL the game's WebView last loaded. */
 	static String url(Activity main) {
-		WebView web = (WebView) ((ViewGroup) main.findViewById(R.id.rootView)).getChildAt(0);
-		String url = Shadows.shadowOf(web).getLastLoadedUrl();
+		String url = Shadows.shadowOf(web(main)).getLastLoadedUrl();
 		return url == null ? "" : url;
 	}
 }

@@ -2,6 +2,7 @@ package com.belnemex.mobile.personcenter.fragment;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -60,9 +61,9 @@ public class ZtGiftFragmentDetail extends Fragment {
 		mGiftDeadLine = (TextView) view.findViewById(BelnemexR.id.zt_tv_gift_deadline_detail);
 		mGiftContent = (TextView) view.findViewById(BelnemexR.id.zt_tv_gift_content_detail);
 		mTv_GetGift = (TextView) view.findViewById(BelnemexR.id.zt_tv_gift_getgift_detail);
-		if (ZtBaseInfo.screenOrientation == 0) {
+		if (ZtBaseInfo.screenOrientation == 0 || ZtBaseInfo.screenOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
 			mBtn_LookCode = (Button) view.findViewById(BelnemexR.id.zt_btn_lookforgamecode);
-		} else if (ZtBaseInfo.screenOrientation == 1) {
+		} else {
 			mBtn_LookCode = (Button) view.findViewById(BelnemexR.id.zt_btn_lookforgamecode_port);
 		}
 		mBtn_LookCode.setVisibility(View.VISIBLE);
