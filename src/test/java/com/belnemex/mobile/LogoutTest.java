@@ -10,9 +10,6 @@ import com.belnemex.mobile.floatView.ZtFloatView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-
-import java.lang.reflect.Method;
 
 /** The H5 page's logout(): the session ends, the page goes back to background.html and the login shows again. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,10 +20,7 @@ public class LogoutTest {
 		AppDriver app = new AppDriver();
 		MainActivity main = Platform.loggedIn(app, "player26", "secret26");
 		Platform.later();
-		Object bridge = Shadows.shadowOf(Platform.web(main)).getJavascriptInterface("AndroidCallBack");
-		Method logout = bridge.getClass().getMethod("logout");
-		logout.setAccessible(true);
-		logout.invoke(bridge);
+		Platform.page(main, "logout");
 
 		Platform.closeNotice(app);
 		assertEquals("file:///android_asset/background.html", Platform.url(main));

@@ -3,6 +3,7 @@ package com.belnemex.mobile;
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
@@ -15,6 +16,7 @@ import com.belnemex.mobile.activity.ZtGameNotifyActivity;
 import org.robolectric.Shadows;
 
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
@@ -42,10 +44,14 @@ final class Platform {
 		}
 	}
 
-	/** Starts the app and closes the login notice: the login dialog shows. */
+	/** Starts the app and closes the login notice where the game has one: the login dialog shows. */
 	static MainActivity toLoginDialog(AppDriver app) {
 		MainActivity main = app.start();
-		closeNotice(app);
+		app.waitFor(() -> app.activity(ZtGameNotifyActivity.class) != null || app.find(v -> v instanceof EditText) != null);
+		if (app.activity(ZtGameNotifyActivity.class) != null) {
+			closeNotice(app);
+		}
+		app.field("请输入账号");
 		return main;
 	}
 
@@ -95,6 +101,22 @@ final class Platform {
 			throw new AssertionError("no game page; url " + url(main) + ", shown: " + app.texts());
 		}
 		return main;
+	}
+
+	/** Calls the H5 page's JavaScript bridge (AndroidCallBack), as the game page does. */
+	static void page(Activity main, String method, String... args) throws Exception {
+		Object bridge = Shadows.shadowOf(web(main)).getJavascriptInterface("AndroidCallBack");
+		for (Method m : bridge.getClass().getMethods()) {
+			if (m.getName().equals(method)) {
+				m.setAccessible(true);
+				m.invoke(bridge, (Object[]) args);
+			}
+		}
+	}
+
+	/** The page's pay(...) for this price (yuan) and game coins, role 勇者 on server 1. */
+	static void pay(Activity main, String price, String coins) throws Exception {
+		page(main, "pay", "1", coins, "ext", price, "p1", "元宝", "元宝礼包", "r1", "10", "勇者", "1", "一区", "0");
 	}
 
 	/** The game's WebView. */
