@@ -48,9 +48,9 @@ public final class AppDriver {
 	private static final String STUB = "http://www.stats-portal.example/stub/";
 
 	private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
-	/** Intents the app started that name no component (handed to another app, e.g. the package installer). */
-	public final List<Intent> external = new ArrayList<>();
-	private int startId;
+
+	/** The intents the app started for other apps (no component: browser, dialer, installer...), in order. */
+	public final List<Intent> outside = new ArrayList<>();
 
 	/** Points the app at the stand-in's game (BELNEMEX_GAME_ID in the manifest's meta-data). */
 	public AppDriver game(int gameId) {
@@ -217,7 +217,7 @@ public final class AppDriver {
 		Intent next;
 		while ((next = shadowOf(app).getNextStartedActivity()) != null) {
 			if (next.getComponent() == null) {
-				external.add(next);
+				outside.add(next);
 				continue;
 			}
 			try {
@@ -229,6 +229,8 @@ public final class AppDriver {
 			}
 		}
 	}
+
+	private int startId;
 
 	/** Creates and starts each service the app has started (as Android would). */
 	public void startServices() {

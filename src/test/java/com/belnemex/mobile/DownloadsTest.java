@@ -40,8 +40,8 @@ public class DownloadsTest {
 		app.click("开始下载");
 		assertEquals("赞钛渠道版已经开始下载", ShadowToast.getTextOfLatestToast());
 		app.startServices();
-		assertTrue("installer offered", app.waitFor(() -> !app.external.isEmpty()));
-		Intent install = app.external.get(0);
+		assertTrue("installer offered", app.waitFor(() -> !app.outside.isEmpty()));
+		Intent install = app.outside.get(0);
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		File apk = new File(install.getData().getPath());
