@@ -3,12 +3,15 @@ package com.belnemex.mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.provider.Settings;
+
 import com.belnemex.h5game.AppDriver;
 import com.belnemex.h5game.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** After a login, the next start offers the saved account (and the device's accounts in the drop-down). */
 @RunWith(RobolectricTestRunner.class)
@@ -16,6 +19,8 @@ public class NextStartTest {
 
 	@Test
 	public void nextStartOffersTheSavedAccount() throws Exception {
+		// a phone of its own: the stand-in lists the accounts used on the device (the other tests share theirs)
+		Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), "android_id", "next-start-phone");
 		AppDriver app = new AppDriver();
 		Platform.loggedIn(app, "player02", "secret02").finish();
 		Thread.sleep(1500); // a user starts again later than ztLogin's 1.5 s double-tap guard (wall clock)
