@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -227,6 +228,33 @@ public final class AppDriver {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	private int startId;
+
+	/** Creates and starts each service the app has started (as Android would). */
+	public void startServices() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent next;
+		while ((next = shadowOf(app).getNextStartedService()) != null) {
+			try {
+				@SuppressWarnings("unchecked")
+				Class<? extends Service> cls = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
+				Robolectric.buildService(cls, next).create().startCommand(0, ++startId);
+			} catch (ClassNotFoundException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Runs each finished activity's lifecycle to its end (pause, stop, destroy), as Android does after finish(). */
+	public void settle() {
+		for (ActivityController<? extends Activity> c : activities) {
+			if (c.get().isFinishing() && !c.get().isDestroyed()) {
+				c.pause().stop().destroy();
+			}
+		}
+		idle(100);
 	}
 
 	/** The newest live activity of this class. */
