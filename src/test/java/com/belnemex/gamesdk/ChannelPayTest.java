@@ -7,13 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.belnemex.game.sdk.ZTInitResult;
+import com.belnemex.game.sdk.ZTPayResult;
+import com.belnemex.game.sdk.ZTSDK;
+import com.belnemex.game.sdk.ZTSDKListener;
+import com.belnemex.game.sdk.verify.ZTToken;
 import com.belnemex.gamesdk.activity.ControlCenterActivity;
 import com.belnemex.gamesdk.activity.H5PayDemoActivity;
 import com.belnemex.h5game.AppDriver;
+import com.belnemex.mobile.ZtAPI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Channel pay from the game page: the pay centre (view 9001), the order's pay page, unpaid until the stand-in marks it paid. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,6 +32,16 @@ public class ChannelPayTest {
 	public void payCentreOrderAndResult() throws Exception {
 		Channel c = new Channel().start();
 		c.loggedIn();
+		List<Integer> heard = new ArrayList<>(), sdk = new ArrayList<>();
+		ZtAPI.getInstance().setPayResultListener(heard::add);
+		ZTSDK.getInstance().setSDKListener(new ZTSDKListener() {
+			public void onResult(int code, String msg) { sdk.add(code); }
+			public void onLoginResult(String result) { }
+			public void onAuthResult(ZTToken token) { }
+			public void onLogout() { }
+			public void onInitResult(ZTInitResult result) { }
+			public void onPayResult(ZTPayResult result) { }
+		});
 
 		ControlCenterActivity centre = pay(c);
 		c.app.text("6元");
@@ -36,7 +55,9 @@ public class ChannelPayTest {
 		H5PayDemoActivity page = alipay(c);
 		back(c, page, centre);
 		c.app.waitFor(centre::isFinishing);
+		c.app.settle();
 		assertFalse(c.app.shows("支付成功"));
+		assertEquals("the game hears: not paid", List.of(11), sdk);
 
 		centre = pay(c);
 		page = alipay(c);
@@ -44,11 +65,13 @@ public class ChannelPayTest {
 		String order = url.replaceAll(".*orderid=(\\d+).*", "$1");
 		assertTrue(AppDriver.stub("mark_paid?orderid=" + order).contains("\"paid\":1"));
 		back(c, page, centre);
-		c.app.text("支付结果");
 		c.app.text("支付成功");
-		c.app.click("确定");
+		assertEquals("the game hears: paid", List.of(11, 10), sdk);
+		assertEquals(List.of(10), heard);
+		c.app.click("返回游戏");
 		c.app.waitFor(centre::isFinishing);
-		assertTrue(centre.isFinishing());
+		c.app.settle();
+		assertEquals("no second answer when the pay centre closes", List.of(11, 10), sdk);
 	}
 
 	/** The game page's pay(...) of 6 yuan: the pay centre opens. */

@@ -482,7 +482,7 @@ public class ZtInnerChooseMoneyFragment extends Fragment implements
 						getActivity().finish();
 					}
 				});
-				ztCommomDialog.show(getChildFragmentManager(), "ztCommomDialog");
+				mHandler.sendEmptyMessage(-80);
 			} else {
 				getActivity().finish();
 
