@@ -1,5 +1,6 @@
 package com.belnemex.h5game;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,11 @@ import com.belnemex.mobile.activity.ZtGameNotifyActivity;
 import com.belnemex.mobile.defineview.RoundCornerImageView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -20,6 +26,7 @@ public class StartTest {
 	@Test
 	public void startShowsTheNoticeThenTheLoginDialog() {
 		AppDriver app = new AppDriver();
+		long activations = count("tongji.php");
 		app.start();
 		assertTrue("notice shown", app.waitFor(() -> app.activity(ZtGameNotifyActivity.class) != null));
 		ZtGameNotifyActivity notice = app.activity(ZtGameNotifyActivity.class);
@@ -32,5 +39,22 @@ public class StartTest {
 		assertNotNull(app.field("请输入密码"));
 		app.text("忘记密码");
 		app.text("手机注册");
+		assertEquals("the install is activated", activations + 1, count("tongji.php"));
+
+		long states = count("state.php");
+		Robolectric.buildActivity(MainActivity.class).setup();
+		app.idle(2100);
+		assertTrue(app.waitFor(() -> count("state.php") > states));
+		assertEquals("the next start activates nothing", activations + 1, count("tongji.php"));
+	}
+
+	/** How many requests to this page the stand-in has logged. */
+	private static long count(String page) {
+		try {
+			return Files.readAllLines(new File(System.getProperty("stub.log")).toPath(), StandardCharsets.UTF_8).stream()
+				.filter(l -> l.contains(page)).count();
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
 	}
 }
