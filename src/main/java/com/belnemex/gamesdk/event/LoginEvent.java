@@ -13,10 +13,6 @@ public class LoginEvent {
         this.code = code;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
     public int getCode() {
         return code;
     }
