@@ -7,8 +7,8 @@ public class Constants {
 
     public static final String SDK_VERSION = com.belnemex.statistics.entity.Constants.SDK_VERSION;
 
-    // QQ 互联与微信开放平台的应用号（占位，接入时替换；QQ 的可由 meta-data QQ_APPID 给出）
-    public static String QQ_APPID = "YOUR_QQ_APPID";
+    // QQ 互联与微信开放平台的应用号（占位，接入时替换）
+    public static final String QQ_APPID = "YOUR_QQ_APPID";
     public static final String WX_APPID = "YOUR_WX_APPID";
     public static final String WX_SECRET = "YOUR_WX_SECRET";
 

@@ -3,11 +3,8 @@ package com.belnemex.gamesdk.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 
 import com.belnemex.mobile.log.Log;
@@ -105,18 +102,9 @@ public class ZtUtils {
     }
 
     /**
-     * QQ 互联应用号：游戏在 meta-data QQ_APPID 中给出时用它
+     * QQ 互联的参数：应用号即 Constants.QQ_APPID，没有要另读的配置
      */
     public static void initQQParam(Activity activity) {
-        try {
-            ApplicationInfo info = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle metaData = info.metaData;
-            if (metaData != null && metaData.get("QQ_APPID") != null) {
-                Constants.QQ_APPID = String.valueOf(metaData.get("QQ_APPID"));
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     public static String getApkPkg(Activity activity) {
