@@ -7,10 +7,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.util.Log;
 
 import com.belnemex.game.sdk.plugin.BelnemexUser;
 import com.belnemex.game.sdk.verify.ZTToken;
+import com.belnemex.mobile.log.Log;
 import com.belnemex.mobile.status.ZtBaseInfo;
 import com.belnemex.sdk.net.model.LoginReturn;
 
@@ -51,7 +51,7 @@ public class ZTSDK {
 			metaData = base.getPackageManager().getApplicationInfo(base.getPackageName(),
 					PackageManager.GET_META_DATA).metaData;
 		} catch (PackageManager.NameNotFoundException e) {
-			Log.e("belnemex", "read meta-data failed", e);
+			Log.e("belnemex", "read meta-data failed: " + e);
 		}
 		developInfo = new ZTSDKParams(metaData);
 	}
@@ -115,7 +115,7 @@ public class ZTSDK {
 			token.setExtension(result);
 			token.setSuc(true);
 		} catch (Exception e) {
-			Log.e("belnemex", "get token failed", e);
+			Log.e("belnemex", "get token failed: " + e);
 		}
 		tokenData = token;
 		for (ZTSDKListener listener : listeners) {

@@ -9,22 +9,22 @@ import java.util.List;
  */
 public class Header {
 
-	private String mTopLine;
-	private final List<HeaderEntry> mEntries = new ArrayList<HeaderEntry>();
+    private String mTopLine;
+    private final List<HeaderEntry> mEntries = new ArrayList<HeaderEntry>();
 
-	public void setTopLine(String topLine) {
-		mTopLine = topLine;
-	}
+    public void setTopLine(String topLine) {
+        mTopLine = topLine;
+    }
 
-	public void add(String key, String value) {
-		mEntries.add(new HeaderEntry(key, value));
-	}
+    public void add(String key, String value) {
+        mEntries.add(new HeaderEntry(key, value));
+    }
 
-	public boolean isEmpty() {
-		return mEntries.isEmpty();
-	}
+    public boolean isEmpty() {
+        return mEntries.isEmpty();
+    }
 
-	public Iterator<HeaderEntry> iterator() {
-		return mEntries.iterator();
-	}
+    public Iterator<HeaderEntry> iterator() {
+        return mEntries.iterator();
+    }
 }

@@ -5,19 +5,19 @@ package com.belnemex.sdk.net;
  */
 public class HeaderEntry {
 
-	private final String mKey;
-	private final String mValue;
+    private final String mKey;
+    private final String mValue;
 
-	public HeaderEntry(String key, String value) {
-		mKey = key;
-		mValue = value;
-	}
+    public HeaderEntry(String key, String value) {
+        mKey = key;
+        mValue = value;
+    }
 
-	public String getKey() {
-		return mKey;
-	}
+    public String getKey() {
+        return mKey;
+    }
 
-	public String getValue() {
-		return mValue;
-	}
+    public String getValue() {
+        return mValue;
+    }
 }

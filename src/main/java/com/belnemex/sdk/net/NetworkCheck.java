@@ -10,11 +10,11 @@ import com.belnemex.statistics.util.Util;
  */
 public class NetworkCheck {
 
-	public static boolean checkNetworkState(Activity activity) {
-		if (Util.isNetworkConnected(activity)) {
-			return true;
-		}
-		ToastUtils.toastShow(activity, "网络连接失败，请检查网络设置");
-		return false;
-	}
+    public static boolean checkNetworkState(Activity activity) {
+        if (Util.isNetworkConnected(activity)) {
+            return true;
+        }
+        ToastUtils.toastShow(activity, "网络连接失败，请检查网络设置");
+        return false;
+    }
 }

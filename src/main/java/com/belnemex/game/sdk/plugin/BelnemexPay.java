@@ -1,8 +1,7 @@
 package com.belnemex.game.sdk.plugin;
 
-import android.util.Log;
-
 import com.belnemex.game.sdk.ZTPayParams;
+import com.belnemex.mobile.log.Log;
 import com.zt.sdk.BaseSDK;
 
 /**
@@ -29,7 +28,7 @@ public class BelnemexPay {
 		try {
 			((BaseSDK) Class.forName(PAY_SDK).getMethod("getInstance").invoke(null)).paySDK(params);
 		} catch (Exception e) {
-			Log.e("belnemex", "pay plugin failed", e);
+			Log.e("belnemex", "pay plugin failed: " + e);
 		}
 	}
 }

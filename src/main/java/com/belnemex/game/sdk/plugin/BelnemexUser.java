@@ -1,10 +1,10 @@
 package com.belnemex.game.sdk.plugin;
 
 import android.app.Activity;
-import android.util.Log;
 
 import com.belnemex.game.sdk.ZTUserAdapter;
 import com.belnemex.game.sdk.ZTUserExtraData;
+import com.belnemex.mobile.log.Log;
 
 /**
  * 用户插件的入口：初始化时按类名创建渠道的用户插件，其余调用转给它
@@ -31,7 +31,7 @@ public class BelnemexUser {
 		try {
 			userPlugin = (ZTUserAdapter) Class.forName(USER_PLUGIN).getConstructor(Activity.class).newInstance(activity);
 		} catch (Exception e) {
-			Log.e("belnemex", "create user plugin failed", e);
+			Log.e("belnemex", "create user plugin failed: " + e);
 		}
 	}
 

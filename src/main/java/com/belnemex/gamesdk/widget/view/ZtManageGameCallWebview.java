@@ -11,12 +11,12 @@ import com.belnemex.mobile.demo.R;
  */
 public class ZtManageGameCallWebview extends ZtManageWebview {
 
-    public ZtManageGameCallWebview(ZtFrameInnerView owner) {
-        super(owner);
-    }
+	public ZtManageGameCallWebview(ZtFrameInnerView owner) {
+		super(owner);
+	}
 
-    @Override
-    public View getBaseView(LayoutInflater inflater) {
-        return inflater.inflate(R.layout.belnemex_game_main, null);
-    }
+	@Override
+	public View getBaseView(LayoutInflater inflater) {
+		return inflater.inflate(R.layout.belnemex_game_main, null);
+	}
 }

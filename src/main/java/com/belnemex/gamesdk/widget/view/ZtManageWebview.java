@@ -13,17 +13,17 @@ import com.belnemex.mobile.demo.R;
  */
 public class ZtManageWebview {
 
-    private final com.belnemex.mobile.widget.view.ZtManageWebview mWebviewHandler =
-            new com.belnemex.mobile.widget.view.ZtManageWebview(null);
+	private final com.belnemex.mobile.widget.view.ZtManageWebview mWebviewHandler =
+			new com.belnemex.mobile.widget.view.ZtManageWebview(null);
 
-    public ZtManageWebview(ZtFrameInnerView owner) {
-    }
+	public ZtManageWebview(ZtFrameInnerView owner) {
+	}
 
-    public View getBaseView(LayoutInflater inflater) {
-        return inflater.inflate(R.layout.belnemex_webview_frame, null);
-    }
+	public View getBaseView(LayoutInflater inflater) {
+		return inflater.inflate(R.layout.belnemex_webview_frame, null);
+	}
 
-    public void initWebView(View errorView, WebView webView, ProgressBar progressBar, boolean showProgress) {
-        mWebviewHandler.initWebView(errorView, webView, progressBar, showProgress);
-    }
+	public void initWebView(View errorView, WebView webView, ProgressBar progressBar, boolean showProgress) {
+		mWebviewHandler.initWebView(errorView, webView, progressBar, showProgress);
+	}
 }
