@@ -66,14 +66,6 @@ final class Channel {
 		return account;
 	}
 
-	/** Logs in with name and password on the account tab. */
-	void login(String name, String password) {
-		app.click("已有账号");
-		app.type(app.field("请输入账号"), name);
-		app.type(app.field("请输入密码"), password);
-		button("登录");
-	}
-
 	/** Taps the float ball, then its menu item (账号, 礼包, 客服 or 公告), and waits for the user centre. */
 	void menu(String item) {
 		View ball = com.belnemex.gamesdk.floatView.ZtFloatView.getInstance().getContentView()

@@ -16,22 +16,15 @@ public class ChannelForgotPasswordTest {
 
 	@Test
 	public void resetPasswordWithTheBoundPhone() throws Exception {
-		Channel c = new Channel().noSim().start();
+		String name = "forgot" + System.nanoTime() % 1000000;
 		String phone = "138" + String.format("%08d", System.nanoTime() % 100000000);
-		c.app.click("手机登录");
-		c.app.type(c.app.field("请输入手机号码"), phone);
-		c.button("获取验证码");
-		c.toast("验证码已发送，请注意查收");
-		c.app.type(c.app.field("请输入验证码"), AppDriver.smsCode(phone));
-		c.button("登录");
-		c.pageWith("uname=" + phone);
-		c.logout();
-
+		AppDriver.accountWithPhone(2, name, "secret1", phone);
+		Channel c = new Channel().start();
 		c.app.click("已有账号");
 		c.app.click("忘记密码？");
 		c.activity(ControlCenterActivity.class);
 		c.app.text("找回密码");
-		c.app.type(c.app.field("请输入账号"), phone);
+		c.app.type(c.app.field("请输入账号"), name);
 		c.app.type(c.app.field("请输入绑定的手机号码"), "13000000000");
 		c.button("获取验证码");
 		assertEquals("输入的手机号码与绑定的手机号码不一致", c.toast("输入的手机号码与绑定的手机号码不一致"));
@@ -51,10 +44,11 @@ public class ChannelForgotPasswordTest {
 		c.toast("重置成功");
 
 		c.app.waitFor(() -> c.app.activity(ControlCenterActivity.class) == null);
-		c.app.type(c.app.field("请输入账号"), phone);
+		c.app.settle();
+		c.app.type(c.app.field("请输入账号"), name);
 		c.app.type(c.app.field("请输入密码"), "newpass1");
 		c.button("登录");
-		String url = c.pageWith("uname=" + phone);
+		String url = c.pageWith("uname=" + name);
 		assertTrue(url, url.contains("login_skip.php"));
 	}
 }

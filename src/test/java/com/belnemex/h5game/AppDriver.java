@@ -19,11 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
+import java.io.InputStream;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -46,6 +44,7 @@ public final class AppDriver {
 
 	private static final long TIMEOUT_MS = 20000;
 	private static final String STUB = "http://www.stats-portal.example/stub/";
+	private static final String PASSPORT = "http://www.stats-portal.example/user/sdk_passport.php?";
 
 	private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
 
@@ -212,7 +211,7 @@ public final class AppDriver {
 	}
 
 	/** Creates and shows each activity the app has started (as Android would), in order. */
-	public void launchStarted() {
+	private void launchStarted() {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent next;
 		while ((next = shadowOf(app).getNextStartedActivity()) != null) {
@@ -283,18 +282,30 @@ public final class AppDriver {
 
 	/** A request of the stand-in's own (e.g. "mark_paid?orderid=..."), as a test or a user would send it. */
 	public static String stub(String request) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(STUB + request).openConnection();
-		try (BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))) {
-			StringBuilder sb = new StringBuilder();
-			for (String line; (line = in.readLine()) != null; ) {
-				sb.append(line);
-			}
-			return sb.toString();
+		return get(STUB + request);
+	}
+
+	/** An account of this game made on the stand-in beforehand (as on the game's website); returns its reply. */
+	public static String account(int game, String uname, String pwd) throws Exception {
+		return get(PASSPORT + "do=reg&appid=" + game + "&uname=" + uname + "&pwd=" + pwd);
+	}
+
+	/** An account made beforehand with this phone bound to it (the stand-in's own SMS code). */
+	public static void accountWithPhone(int game, String uname, String pwd, String phone) throws Exception {
+		Matcher m = Pattern.compile("\"sessionid\":\"(\\w+)\"").matcher(account(game, uname, pwd));
+		m.find();
+		get(PASSPORT + "do=bind_phone_code&appid=" + game + "&phone=" + phone + "&phpsessid=" + m.group(1));
+		get(PASSPORT + "do=bind_phone&appid=" + game + "&code=" + smsCode(phone) + "&phpsessid=" + m.group(1));
+	}
+
+	private static String get(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
 	}
 
 	/** Waits until the stand-in, which the build starts beside the tests, accepts connections. */
-	public static void awaitServer() {
+	private static void awaitServer() {
 		int port = Integer.getInteger("stub.port");
 		long end = System.currentTimeMillis() + 30000;
 		while (true) {

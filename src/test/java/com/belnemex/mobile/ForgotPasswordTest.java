@@ -17,7 +17,7 @@ public class ForgotPasswordTest {
 
 	@Test
 	public void resetByPhoneCode() throws Exception {
-		Platform.accountWithPhone("player13", "secret13", "13800000013");
+		AppDriver.accountWithPhone(1, "player13", "secret13", "13800000013");
 		AppDriver app = new AppDriver();
 		MainActivity main = Platform.toLoginDialog(app);
 		app.click("忘记密码");

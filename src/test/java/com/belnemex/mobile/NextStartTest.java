@@ -23,7 +23,7 @@ public class NextStartTest {
 		Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), "android_id", "next-start-phone");
 		AppDriver app = new AppDriver();
 		Platform.loggedIn(app, "player02", "secret02").finish();
-		Thread.sleep(1500); // a user starts again later than ztLogin's 1.5 s double-tap guard (wall clock)
+		Platform.later();
 
 		MainActivity again = Platform.toLoginDialog(app);
 		assertEquals("player02", app.field("请输入账号").getText().toString());

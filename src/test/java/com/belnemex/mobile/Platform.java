@@ -15,34 +15,10 @@ import com.belnemex.mobile.activity.ZtGameNotifyActivity;
 
 import org.robolectric.Shadows;
 
-import java.io.InputStream;
 import java.lang.reflect.Method;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** Steps of the platform login path (game 1) that the tests of com.belnemex.mobile share. */
 final class Platform {
-
-	/** An account made on the stand-in beforehand (as on the game's website); returns its reply. */
-	static String account(String uname, String pwd) throws Exception {
-		return passport("do=reg&appid=1&uname=" + uname + "&pwd=" + pwd);
-	}
-
-	/** An account made beforehand with this phone bound to it (the stand-in's own SMS code). */
-	static void accountWithPhone(String uname, String pwd, String phone) throws Exception {
-		Matcher m = Pattern.compile("\"sessionid\":\"(\\w+)\"").matcher(account(uname, pwd));
-		m.find();
-		passport("do=bind_phone_code&appid=1&phone=" + phone + "&phpsessid=" + m.group(1));
-		passport("do=bind_phone&appid=1&code=" + AppDriver.smsCode(phone) + "&phpsessid=" + m.group(1));
-	}
-
-	private static String passport(String query) throws Exception {
-		try (InputStream in = new URL("http://www.stats-portal.example/user/sdk_passport.php?" + query).openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-	}
 
 	/** Starts the app and closes the login notice where the game has one: the login dialog shows. */
 	static MainActivity toLoginDialog(AppDriver app) {
@@ -94,7 +70,7 @@ final class Platform {
 
 	/** The start, the notice and an account login, up to the game page. */
 	static MainActivity loggedIn(AppDriver app, String uname, String pwd) throws Exception {
-		account(uname, pwd);
+		AppDriver.account(1, uname, pwd);
 		MainActivity main = toLoginDialog(app);
 		login(app, uname, pwd);
 		if (!app.waitFor(() -> url(main).contains("login_skip.php"))) {

@@ -21,7 +21,7 @@ public class RegisterTest {
 
 	@Test
 	public void registerLogsTheNewAccountIn() throws Exception {
-		Platform.account("player11", "secret11");
+		AppDriver.account(1, "player11", "secret11");
 		List<Integer> heard = new ArrayList<>();
 		ZtAPI.getInstance().ztSetRegisterListener(new BelneMexCallBackListener.OnCallbackListener() {
 			@Override
