@@ -24,7 +24,11 @@ public class ChannelForgotPasswordTest {
 		c.app.click("忘记密码？");
 		c.activity(ControlCenterActivity.class);
 		c.app.text("找回密码");
+		c.button("获取验证码");
+		assertEquals("用户名不能为空", c.toast("用户名不能为空"));
 		c.app.type(c.app.field("请输入账号"), name);
+		c.button("获取验证码");
+		assertEquals("手机号不能为空", c.toast("手机号不能为空"));
 		c.app.type(c.app.field("请输入绑定的手机号码"), "13000000000");
 		c.button("获取验证码");
 		assertEquals("输入的手机号码与绑定的手机号码不一致", c.toast("输入的手机号码与绑定的手机号码不一致"));

@@ -1,6 +1,7 @@
 package com.belnemex.gamesdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-/** ZtPlatform's own calls after a channel login: the session queries, forum (200/601), web (500), register (100), role data. */
+/** ZtPlatform's own calls after a channel login: the session queries, forum (200/601), web (500), register (100), the exit confirm, role data. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelPlatformCallsTest {
 
@@ -72,6 +73,14 @@ public class ChannelPlatformCallsTest {
 		assertEquals("注册成功", c.toast("注册成功"));
 		c.app.waitFor(() -> !registered.isEmpty());
 		assertEquals("[1]", registered.toString());
+
+		zt.ztExit(c.main, () -> exits.add("game exit"));
+		c.app.click("继续游戏");
+		assertFalse(c.app.shows("立即退出"));
+		zt.ztExit(c.main, () -> exits.add("game exit"));
+		c.app.click("立即退出");
+		assertFalse(c.app.shows("继续游戏"));
+		assertEquals("[exit, game exit]", exits.toString());
 
 		zt.ztUpData(c.main, 1, "2", "s1", "一区", zt.ztGetUid(), "r1", "勇者", "10", "60");
 		c.app.waitFor(() -> {

@@ -119,12 +119,12 @@ public class ZtInnerForgetPwdView extends ZtFrameInnerView implements View.OnCli
 			userAccount = mAccountEdit.getText().toString().trim();
 			
 			if (TextUtils.isEmpty(userAccount)) {
-				Toast.makeText(getContext(), "验证码不能为空", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), "用户名不能为空", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			
 			if (TextUtils.isEmpty(phone)) {
-				Toast.makeText(getContext(), "用户名不能为空", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), "手机号不能为空", Toast.LENGTH_SHORT).show();
 				return;
 			}
 
