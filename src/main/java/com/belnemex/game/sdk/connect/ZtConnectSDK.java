@@ -155,6 +155,8 @@ public class ZtConnectSDK {
 							ZTSDK.getInstance().onResult(1, "init success");
 						} else {
 							if(result.contains("Unable to resolve host")){
+								isGetLoginType = false;
+								isLoginAfter = false;
 								ToastUtils.toastShow(activity, "服务器异常，请联系客服");
 							}else{
 								mLoginPlatformFlag = THIRDPLATFORM;
@@ -223,6 +225,8 @@ public class ZtConnectSDK {
 					mSDKCallBack.onLoginResult(authResult);
 				} else {
 					Log.i("belnemex", "get Token fail !");
+					hideProgressDialog(activity);
+					mSDKCallBack.onLoginResult(authResult);
 
 				}
 			}
