@@ -51,7 +51,7 @@ public class ZtControlCenter {
     }
 
     public void setmDialog(Dialog dialog) {
-        CommonFunctionUtils.cancelDialog(dialog);
+        CommonFunctionUtils.cancelDialog(this.mDialog);
         this.mDialog = dialog;
     }
 
@@ -113,6 +113,7 @@ public class ZtControlCenter {
     public void pay(Context context, BelneMexCallBackListener.OnPayProcessListener listener) {
         if (!isLogin(context)) {
             Toast.makeText(context, R.string.belnemex_no_login, Toast.LENGTH_SHORT).show();
+            return;
         }
         if (listener != null) {
             BelneMexCallBackListener.mOnPayProcessListener = listener;
@@ -343,6 +344,9 @@ public class ZtControlCenter {
             @Override
             public void run() {
                 synchronized (this) {
+                    if (ZtBaseInfo.gSessionObj == null) {
+                        return;
+                    }
                     ZtLoginControl.getInstance().startUploadInfo(ZtBaseInfo.gSessionObj.getUname(), serverID);
                 }
             }
