@@ -94,7 +94,7 @@ public class AccountFragment extends Fragment {
 				});
 
 		belnemex_tv_bindphone = (TextView) view.findViewById(R.id.belnemex_tv_bindphone);
-		if(ZtBaseInfo.gSessionObj.getBindPhone().equals("1")){
+		if(ZtBaseInfo.gSessionObj != null && ZtBaseInfo.gSessionObj.getBindPhone().equals("1")){
 			belnemex_tv_bindphone.setText("绑定手机（已绑定）");
 		}else{
 			belnemex_tv_bindphone.setOnClickListener(
@@ -109,7 +109,7 @@ public class AccountFragment extends Fragment {
 		
 		belnemex_tv_id_card = (TextView) view
 				.findViewById(R.id.belnemex_tv_id_card);
-		if(ZtBaseInfo.gSessionObj.getFcm().equals("1")){
+		if(ZtBaseInfo.gSessionObj != null && ZtBaseInfo.gSessionObj.getFcm().equals("1")){
 			belnemex_tv_id_card.setText("实名认证（已认证）");
 		}else{
 			belnemex_tv_id_card.setOnClickListener(
