@@ -78,6 +78,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -855,6 +856,9 @@ public class ZtLoginDialog extends DialogFragment implements View.OnClickListene
                     } else {
                         iv_more_account.setVisibility(View.GONE);
                     }
+                } else {
+                    mList = new ArrayList<LoginInfo>();
+                    iv_more_account.setVisibility(View.GONE);
                 }
             }
         }
