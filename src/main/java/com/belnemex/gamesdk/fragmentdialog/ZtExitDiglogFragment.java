@@ -23,6 +23,9 @@ public class ZtExitDiglogFragment extends DialogFragment implements View.OnClick
     private ZtExitListener mListener;
     private View mSure;
 
+    public ZtExitDiglogFragment() {
+    }
+
     public ZtExitDiglogFragment(ZtExitListener listener) {
         mListener = listener;
     }
