@@ -106,6 +106,7 @@ public class ZtLoginByPhoneNunView extends FrameLayout implements OnClickListene
 			.execute(new CallBackAdapter<LoginReturn>(LoginReturn.class) {
 				@Override
 				protected void onNext(LoginReturn results) {
+					ZtLoadingDialog.cancelDialogForLoading();
 					int responCode = results.getRet();
 
 					if (!TextUtils.isEmpty(results.getPlatuserid())) {
