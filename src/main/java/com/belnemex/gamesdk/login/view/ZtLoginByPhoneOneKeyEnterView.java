@@ -72,6 +72,7 @@ public class ZtLoginByPhoneOneKeyEnterView extends FrameLayout{
 		mManager = SmsManager.getDefault();
 		mManager.sendTextMessage(mNet_num, null, mMsg, mIntent, null);
 		ZtLoadingDialog.showDialogForLoading(mActivity,mActivity.getString(R.string.belnemex_sendverificationcodeing), true);
+		nCnt = 0;
 		checkMsgStute();
 	}
 
