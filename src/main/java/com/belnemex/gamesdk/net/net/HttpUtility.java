@@ -193,7 +193,7 @@ public class HttpUtility
 				objConn.disconnect();
 			}
 		}
-		Log.i("httpUtil", "start\n" + "请求接口：\n\n" + sUrl.replace("http://" + Constants.BASE_WWW_HOST, "") + "?" + sParameter + ",\n\n返回数据：\n\n" + result.result + "\n\nend");
+		Log.i("httpUtil", "start\n" + "请求接口：\n\n" + sUrl.replace("http://" + Constants.BASE_WWW_HOST, "") + ",\n\n返回数据：\n\n" + result.result + "\n\nend");
 		return result;
 
 	}
