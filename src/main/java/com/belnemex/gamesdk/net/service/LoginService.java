@@ -14,6 +14,7 @@ import com.belnemex.sdk.net.utilss.json.JsonUtility;
 import com.belnemex.sdk.net.utilss.reflection.ReflectionUtils;
 import com.belnemex.gamesdk.utils.Constants;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 
@@ -28,8 +29,8 @@ public class LoginService extends BaseService {
         }
         String params = "sign="
                 + sign + "&time=" + time
-                + "&do=login&uname=" + userName
-                + "&pwd=" + pwd + "&uuid=" + encryptUDID()
+                + "&do=login&uname=" + URLEncoder.encode(userName, "UTF-8")
+                + "&pwd=" + URLEncoder.encode(pwd, "UTF-8") + "&uuid=" + encryptUDID()
                 + "&type=" + type
                 + "&appid=" + appid
                 + "&android_version=" + Constants.SDK_VERSION;
@@ -71,8 +72,8 @@ public class LoginService extends BaseService {
         String sign = MD5.getMD5String(String.format(KEY, params.get("appid")) + time);
         String paramsStr = "sign="
                 + sign + "&time=" + time
-                + "&do=reg&uname=" + userName
-                + "&pwd=" + pwd
+                + "&do=reg&uname=" + URLEncoder.encode(userName, "UTF-8")
+                + "&pwd=" + URLEncoder.encode(pwd, "UTF-8")
                 + "&agent_id=" + params.get("agent_id")
                 + "&placeid=" + params.get("placeid")
                 + "&cplaceid=" + params.get("cplaceid")
@@ -187,8 +188,8 @@ public class LoginService extends BaseService {
         String sign = MD5.getMD5String(String.format(KEY, appid) + time);
         String paramsStr = "sign=" + sign + "&time=" + time
                 + "&do=getpwd_mobile_reset"
-                + "&uname=" + userName
-                + "&newpwd=" + pwd
+                + "&uname=" + URLEncoder.encode(userName, "UTF-8")
+                + "&newpwd=" + URLEncoder.encode(pwd, "UTF-8")
                 + "&appid=" + appid
                 + "&os=android"
                 + "&phpsessid=" + sessionId
@@ -252,7 +253,7 @@ public class LoginService extends BaseService {
         long time = System.currentTimeMillis();
         String sign = MD5.getMD5String(String.format(KEY, appid) + time);
         String paramsStr = "sign=" + sign + "&time=" + time + "&do=password" + "&os=android" + "&uname=" + userName
-                + "&pwd=" + pwd + "&newpwd=" + newPwd
+                + "&pwd=" + URLEncoder.encode(pwd, "UTF-8") + "&newpwd=" + URLEncoder.encode(newPwd, "UTF-8")
                 + "&appid=" + appid
                 + "&phpsessid=" + sessionId
                 + "&android_version=" + Constants.SDK_VERSION;
