@@ -211,7 +211,7 @@ public class PayService extends BaseService {
 		long time = System.currentTimeMillis();
 		String sign = MD5.getMD5String(String.format(SIGN_CONSTANT_VALUE,
 				appId) + time);
-		String parameter = String.format("sign=%s&do=wft_wx", sign);
+		String parameter = String.format("sign=%s&do=wft_wx&time=%s", sign, time);
 
 		HttpCallResult result = this.callHttpRequestAndResponse(PAY_WFT_WAY,
 				"utf8", parameter, HttpUtility.HttpMethod.POST);
