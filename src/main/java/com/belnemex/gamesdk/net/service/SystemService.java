@@ -294,7 +294,7 @@ public class SystemService extends BaseService {
                 + "&uuid=" + encryptUDID()
                 + "&phpsessid=" + phpsessid
                 + "&android_version=" + Constants.SDK_VERSION;
-        Log.i("gamesdk", "getRandomAccount : parameter : " + params);
+        Log.i("gamesdk", "uploadBaseInfo : do=device");
         HttpCallResult httpCallResult = callHttpRequestAndResponse(BASE_URL, "utf8", params, HttpUtility.HttpMethod.POST);
         transformsException(httpCallResult);
 
