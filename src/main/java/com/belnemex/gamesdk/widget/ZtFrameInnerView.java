@@ -165,7 +165,7 @@ public abstract class ZtFrameInnerView extends LinearLayout {
             return null;
         }
         if (mCallbackVector == null) {
-            return null;
+            mCallbackVector = new Vector<ZtCallback>();
         }
         mCallbackVector.add(new ZtCallback(type, cbl));
         return cbl;
