@@ -238,7 +238,7 @@ public class ZtManageInnerView {
         if (mInnerViewStackMap != null
                 && (mIntMap.get(value)) != null) {
             int index = (mIntMap.get(value)).intValue();
-            Stack<ZtStackInnerViewData> mData = mInnerViewStackMap.get(index);
+            Stack<ZtStackInnerViewData> mData = mInnerViewStackMap.get(value);
             if (mData == null) {
                 mData = mInnerViewStack;
             }
