@@ -69,7 +69,7 @@ public class ZtTitleBar extends RelativeLayout {
 		lParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		lParams.setMargins(ImageUtils.dip2px(context, 10.0F), 0, 0, 0);
 		addView(mLeftBtn, lParams);
-		mLeftBtn.setTextSize(ImageUtils.dip2px(context, 16.0F));
+		mLeftBtn.setTextSize(16.0F);
 		mLeftBtn.setTextColor(android.graphics.Color.WHITE);
 		mLeftBtn.setBackgroundResource(R.drawable.belnemex_title_back_bg);
 		mLeftBtn.setGravity(Gravity.CENTER);
@@ -84,7 +84,7 @@ public class ZtTitleBar extends RelativeLayout {
 		rParams.setMargins(0, 0, ImageUtils.dip2px(context, 10.0F), 0);
 		addView(mRightBtn, rParams);
 		mRightBtn.setTextColor(android.graphics.Color.WHITE);
-		mRightBtn.setTextSize(ImageUtils.dip2px(context, 16.0F));
+		mRightBtn.setTextSize(16.0F);
 		mRightBtn.setBackgroundResource(R.drawable.belnemex_title_right);
 		
 		// 中间文字显示区域
