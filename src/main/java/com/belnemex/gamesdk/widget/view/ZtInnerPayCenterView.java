@@ -125,6 +125,8 @@ public class ZtInnerPayCenterView extends ZtFrameInnerView implements
                 mPayType = ZtPayType.zhifubao;
             } else if (v == mMobileButton) {
                 mPayType = ZtPayType._belnemexWeb;
+            } else {
+                mPayType = ZtPayType.maxError;
             }
             if (mPayType == ZtPayType.zhifubao) {
                 ZtChangeCenterView.toShowNextView(9002);
