@@ -208,7 +208,7 @@ public class ZtInnerUpmpView extends ZtFrameInnerView implements
 
 				@Override
 				protected void onPostExecute(AlipayOrderResult result) {
-					if (!result.equals("-1")) {
+					if (result != null) {
 						payControl.upmpPay(getContext(), 9001);
 
 					} else {
