@@ -116,19 +116,16 @@ public class ZtControlCenter {
 		if (ImageUtils.getCoinInfoFromSharePreferences(ctx).getExchange_rate() == null) {
 			getCoinRate(ctx);
 			final String finalServerId = serverId;
-			new Thread(new Runnable() {
+			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
-					try {
-						Thread.sleep(500);
+					if (ImageUtils.getCoinInfoFromSharePreferences(ctx).getExchange_rate() != null) {
 						payForCoin(ctx, needPayCoins, desc, finalServerId, listener);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
 					}
 
 				}
-			}).start();
+			}, 500);
 			return -1;
 		}
 		if (listener != null) {
@@ -246,9 +243,15 @@ public class ZtControlCenter {
 					ApplicationContext.shareContext().constructPrivateKey(privateKey);
 
 					// UDID由android_id和设备ID组成
+					String deviceId = null;
+					try {
+						deviceId = mTeleManager.getDeviceId();
+					} catch (SecurityException e) {
+						Log.d(TAG, "getDeviceId: " + e.toString());
+					}
 					ApplicationContext.shareContext().UDID = Settings.System.getString(context.getContentResolver(),
 							Settings.System.ANDROID_ID)
-							+ "-" + mTeleManager.getDeviceId();
+							+ "-" + deviceId;
 					HashMap<String, String> pHashMap = new HashMap<String, String>();
 					pHashMap.put("server_id", "1");
 					pHashMap.put("appid", ZtBaseInfo.gAppId);
