@@ -155,6 +155,9 @@ public class ControlCenterActivity extends Activity {
 			Bundle bundle = data.getExtras();
 			Toast.makeText(this, "bundle = null?:" + (bundle == null),
 					Toast.LENGTH_LONG).show();
+			if (bundle == null) {
+				bundle = new Bundle();
+			}
 
 			Set<String> keys = bundle.keySet();
 			for (String key : keys) {
@@ -164,9 +167,9 @@ public class ControlCenterActivity extends Activity {
 						Toast.LENGTH_LONG).show();
 			}
 			String msg = "";
-			String respCode = data.getExtras().getString("resultCode");
+			String respCode = bundle.getString("resultCode");
 			if (TextUtils.isEmpty(respCode)) {
-				respCode = data.getExtras().getString("pay_result");
+				respCode = bundle.getString("pay_result");
 			}
 			if (!TextUtils.isEmpty(respCode)
 					&& respCode.equalsIgnoreCase("success")) {
