@@ -2,6 +2,7 @@ package com.belnemex.mobile.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -121,11 +122,19 @@ public class ZtWebReActivity extends Activity {
 			if (parseAlipayScheme(url)) {
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(intent);
-				finish();
+				try {
+					startActivity(intent);
+					finish();
+				} catch (ActivityNotFoundException e) {
+					Log.i("belnemex", "no activity for url : " + url);
+				}
 			} else if (url.startsWith(PAY_WX)) {
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-				finish();
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					finish();
+				} catch (ActivityNotFoundException e) {
+					Log.i("belnemex", "no activity for url : " + url);
+				}
 			} else {
 				Log.i("belnemex", "wx times :" + mCnt);
 				return super.shouldOverrideUrlLoading(view, url);
