@@ -31,7 +31,7 @@ public class ZtLoginHelper {
 							&& !m2ManagerLoginConfig.getmAutoLoginSign().equals("")) {
 						mLoginConfig.setmPassword("********");
 					}
-					mLoginConfig.setmAutoLogin(!TextUtils.isEmpty(m2ManagerLoginConfig.getmAutoLoginSign()));
+					mLoginConfig.setmAutoLogin(autoLogin && !TextUtils.isEmpty(m2ManagerLoginConfig.getmAutoLoginSign()));
 					mLoginConfig.setmSavePassword(isSavePassword);
 				}
 			} else {
