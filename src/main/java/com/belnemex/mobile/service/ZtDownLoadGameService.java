@@ -225,7 +225,12 @@ public class ZtDownLoadGameService extends Service {
 			if (mResCode == HttpURLConnection.HTTP_OK
 					|| mResCode == HttpURLConnection.HTTP_PARTIAL) {
 				is = mConn.getInputStream();
-				os = new FileOutputStream(destinationFile, true);
+				if (mResCode == HttpURLConnection.HTTP_OK) {
+					currPos = 0;
+					percent = 0;
+				}
+				os = new FileOutputStream(destinationFile,
+						mResCode == HttpURLConnection.HTTP_PARTIAL);
 				/** 计算下载速率 */
 				new Thread(new DownLoasSpeed()).start();
 				do {
