@@ -144,7 +144,8 @@ public class ZtUpdateManageAllNet {
 						}
 					}
 					Log.i(TAG, "startDownload: clearDownload");
-					clearDownload(connection, thread_random_key, null);
+					clearDownload(mConnectionMap.get(thread_random_key), thread_random_key, null);
+					mThreadMap.remove(thread_random_key);
 				}
 			}
 		});
@@ -200,6 +201,9 @@ public class ZtUpdateManageAllNet {
 		int responseCode = connection.getResponseCode();
 		if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_PARTIAL) {
 
+			if (responseCode == HttpURLConnection.HTTP_OK) {
+				currentFileLength = 0;
+			}
 			long totleLength = connection.getContentLength();
 			if (isMemoryEnough(tempPath, totleLength, handler, thread_random_key)) {
 
