@@ -197,7 +197,7 @@ public abstract class ZtFrameInnerView extends LinearLayout{
 		}
 
 		if (mCallbackVector == null) {
-			return null;
+			mCallbackVector = new Vector<ZtCallback>();
 		}
 		
 		mCallbackVector.add(new ZtCallback(tag, listener));
