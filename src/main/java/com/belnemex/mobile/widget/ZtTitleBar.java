@@ -47,7 +47,7 @@ public class ZtTitleBar extends RelativeLayout {
 		
 		addView(mLeftBtn,lParams);
 		
-		mLeftBtn.setTextSize(ImageUtils.dip2px(context_, 16.0F));  
+		mLeftBtn.setTextSize(16.0F);  
 		mLeftBtn.setTextColor(-0x1);
 		mLeftBtn.setBackgroundResource(BelnemexR.drawable.zt_title_back_bg);
 		mLeftBtn.setGravity(Gravity.CENTER);
@@ -62,7 +62,7 @@ public class ZtTitleBar extends RelativeLayout {
 		addView(mRightBtn,mLParams);
 		
 		mRightBtn.setTextColor(-0x1);  //white
-		mRightBtn.setTextSize(ImageUtils.dip2px(context_, 16.0F));  
+		mRightBtn.setTextSize(16.0F);  
 		mRightBtn.setBackgroundResource(BelnemexR.drawable.zt_title_right);
 		
 		RelativeLayout relativeLayout = new RelativeLayout(context_);
