@@ -94,6 +94,12 @@ public class ZtInnerChooseMoneyFragment extends Fragment implements
         return mConvertView;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     private void initView() {
         mCoinInfo = ImageUtils.getCoinInfoFromSharePreferences(getActivity());
         mOrderMoney = (TextView) mConvertView
@@ -216,6 +222,10 @@ public class ZtInnerChooseMoneyFragment extends Fragment implements
         } else if (v == mSureButton) {
             mPayControl = new ZtControlAllPay(getActivity());
             final String userName = ZTSDK.getInstance().getUToken().getUsername();
+            if (mToBuyInfo == null || mCoinInfo == null) {
+                Log.i(TAG, "toPay WdToBuyInfo or CoinInfo is null");
+                return;
+            }
             String serverId = (String) mToBuyInfo.getValueByKey("payServerId");
 
             String des = (String) mToBuyInfo.getValueByKey("payDescription");
@@ -258,6 +268,9 @@ public class ZtInnerChooseMoneyFragment extends Fragment implements
 
                         @Override
                         protected void onPostExecute(RechargeWebJavaBean result) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if(result == null || result.getMsg() == null || result.getOrderid() == null || TextUtils.isEmpty(result.getPay_url()) || result.getRet() == 0){
                                 Toast.makeText(getActivity(), "提交数据失败，请重新下单",
                                         Toast.LENGTH_SHORT).show();
@@ -332,6 +345,9 @@ public class ZtInnerChooseMoneyFragment extends Fragment implements
 
                         @Override
                         protected void onPostExecute(RechargeWebJavaBean result) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if(result == null || result.getMsg() == null || result.getOrderid() == null || TextUtils.isEmpty(result.getPay_url()) || result.getRet() == 0){
                                 Toast.makeText(getActivity(), "提交数据失败，请重新下单",
                                         Toast.LENGTH_SHORT).show();
@@ -395,6 +411,9 @@ public class ZtInnerChooseMoneyFragment extends Fragment implements
         protected void onPostExecute(RechargeWebJavaBean result) {
             // 显示结果页面
             Log.i("belnemex", "result : " + result);
+            if (getActivity() == null) {
+                return;
+            }
             if(result == null || result.getMsg() == null || result.getOrderid() == null || TextUtils.isEmpty(result.getPay_url()) || result.getRet() == 0){
                 Toast.makeText(getActivity(), "提交数据失败，请重新下单",
                         Toast.LENGTH_SHORT).show();
