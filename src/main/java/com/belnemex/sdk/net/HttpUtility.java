@@ -13,6 +13,7 @@ import com.belnemex.statistics.entity.Constants;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 public class HttpUtility {
     public static final int CALLRESULT_OK = 200;
@@ -111,6 +113,10 @@ public class HttpUtility {
                         lsContentEncoding = dicResponseHeaders.get("content-encoding");
                     if (lsContentEncoding.get(0).equals("gzip"))
                         result.result = readZipResponse(objConn);
+                    else if (lsContentEncoding.get(0).equals("deflate"))
+                        result.result = readDeflateResponse(objConn);
+                    else
+                        result.result = readTextResponse(objConn);
                 }else{     // 无内容压缩模式
                     result.result = readTextResponse(objConn);
                 }
@@ -138,8 +144,8 @@ public class HttpUtility {
         }
 
         if(!sParameter.contains("do=getuuid"))
-            Log.i("httpUtil","start\n请求接口：\n\n"+sUrl.replace(Constants.BASE_HOST,"xxx")+"?"+sParameter+"," +
-                "\n\n返回数据：\n\n"+result.result+"\n\nend");
+            Log.i("httpUtil","start\n请求接口：\n\n"+sUrl.replace(Constants.BASE_HOST,"xxx")+"," +
+                "\n\n返回状态：\n\n"+result.state+"\n\nend");
         return result;
     }
 
@@ -211,10 +217,26 @@ public class HttpUtility {
             return new String(buffer, "utf-8");
         } else {
             BufferedReader reader = new BufferedReader(new InputStreamReader(objInputStream, "utf-8"));
-            String s = reader.readLine();
+            StringBuilder sb = new StringBuilder();
+            char[] cb = new char[1024];
+            int n;
+            while ((n = reader.read(cb)) != -1) sb.append(cb, 0, n);
             objInputStream.close();
-            return s;
+            return sb.length() == 0 ? null : sb.toString();
         }
+    }
+
+    public static String readDeflateResponse(HttpURLConnection conn) throws IOException {
+        InputStream in = new InflaterInputStream(conn.getInputStream());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[128];
+        int n;
+        try {
+            while ((n = in.read(buf)) != -1) out.write(buf, 0, n);
+        } finally {
+            in.close();
+        }
+        return new String(out.toByteArray(), "utf-8");
     }
     
 	public static String readZipResponse(HttpURLConnection conn)
