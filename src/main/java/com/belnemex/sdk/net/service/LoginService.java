@@ -14,6 +14,7 @@ import com.belnemex.sdk.net.utilss.StringHelper;
 import com.belnemex.sdk.net.utilss.json.JsonUtility;
 import com.belnemex.sdk.net.utilss.reflection.ReflectionUtils;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 
@@ -26,7 +27,7 @@ public class LoginService extends BaseService {
 		int type=1;
 		// a 32-character password is sent with type 2
 		if (password.length()==32) type=2;
-		String parameter ="sign="+sign+"&time="+time +"&do=login&uname=" + username + "&pwd=" + password+ "&uuid=" + encryptUDID()
+		String parameter ="sign="+sign+"&time="+time +"&do=login&uname=" + URLEncoder.encode(username, "UTF-8") + "&pwd=" + URLEncoder.encode(password, "UTF-8")+ "&uuid=" + encryptUDID()
 				+"&type="+type+"&appid="+appid;
 
 		HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", parameter, HttpMethod.POST);
@@ -43,7 +44,7 @@ public class LoginService extends BaseService {
 		
 		String sign=MD5.getMD5String(String.format(KEY, parasMap.get("appid"))+time);
 	  
-		   String parmas = "sign="+sign+"&time="+time +"&do=reg&uname=" + username + "&pwd=" + password +
+		   String parmas = "sign="+sign+"&time="+time +"&do=reg&uname=" + URLEncoder.encode(username, "UTF-8") + "&pwd=" + URLEncoder.encode(password, "UTF-8") +
 		    		"&agent_id=" + (String) parasMap.get("agent_id") + 
 		    		"&placeid=" + (String) parasMap.get("placeid") + 
 		    		"&cplaceid=" + (String) parasMap.get("cplaceid") +
@@ -72,7 +73,7 @@ public class LoginService extends BaseService {
 			String sign=MD5.getMD5String(String.format(KEY, appid)+time);
 		  
 			   String parmas = "sign="+sign+"&time="+time +"&do=reg_phone&os=android"+
-					   			"&uuid="+ encryptUDID()+"&pwd="+pwd+
+					   			"&uuid="+ encryptUDID()+"&pwd="+URLEncoder.encode(pwd, "UTF-8")+
 					   			"&code="+code+
 					   			"&phpsessid="+phpsessid+"&appid="+appid;
 			   Log.i("zantairegister", "parameter = do=reg_phone&appid="+appid);
@@ -175,7 +176,7 @@ public class LoginService extends BaseService {
 		long time=System.currentTimeMillis();
 		String sign=MD5.getMD5String(String.format(KEY, appid)+time);
 		String parameter = "sign="+sign+"&time="+time +"&do=getpwd_mobile_reset&"
-						+"uname=" + username + "&newpwd=" + newpwd 
+						+"uname=" + URLEncoder.encode(username, "UTF-8") + "&newpwd=" + URLEncoder.encode(newpwd, "UTF-8") 
 						+"&appid=" + appid + "&os=android&phpsessid=" + sessionid;
 		HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", parameter, HttpMethod.POST);
 		transformsException(result);
@@ -223,7 +224,7 @@ public class LoginService extends BaseService {
 		long time=System.currentTimeMillis();
 		String sign=MD5.getMD5String(String.format(KEY, appid)+time);
 		String parameter = "sign="+sign+"&time="+time +"&do=password&os=android"
-				+"&uname=" + username + "&pwd=" + password + "&newpwd=" + newPassword
+				+"&uname=" + username + "&pwd=" + URLEncoder.encode(password, "UTF-8") + "&newpwd=" + URLEncoder.encode(newPassword, "UTF-8")
 				+"&appid="+appid+"&phpsessid=" + sessionid;
 		Log.i("belnemex", "changePassword--parameter : uname=" + username + "&appid=" + appid);
 		HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", parameter, HttpMethod.POST);
