@@ -239,9 +239,7 @@ public class Util {
 					byte[] buffer = new byte[size];
 					is.read(buffer);
 					is.close();
-					if (douId != null) {
-						douId = new String(buffer, "UTF-8");
-					}
+					douId = new String(buffer, "UTF-8");
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
