@@ -45,6 +45,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onResp(BaseResp baseResp) {
 		switch (baseResp.errCode) {
 		case BaseResp.ErrCode.ERR_OK:
+			if (!(baseResp instanceof SendAuth.Resp)) {
+				finish();
+				break;
+			}
 			Toast.makeText(this, "已授权微信登录", Toast.LENGTH_SHORT).show();
 			String code = ((SendAuth.Resp) baseResp).code;
 			Intent intent = new Intent();
