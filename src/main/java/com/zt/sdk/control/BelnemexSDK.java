@@ -101,7 +101,7 @@ public class BelnemexSDK extends BaseSDK {
 									mChannelId
 											+ "");
 
-							Log.i("belnemex", "gettoken string : " + ztToken);
+							Log.i("belnemex", "gettoken string built");
 
 							ZTSDK.getInstance().onLoginResult(ztToken,
 									ZTSDK.getInstance().getContext());
