@@ -598,10 +598,16 @@ public class ZtLoginControl {
 			String str = SystemService.getInstance().getPrivateKey(
 					ZtBaseInfo.gAppId);
 			ApplicationContext.shareContext().constructPrivateKey(str);
+			String deviceId = null;
+			try {
+				deviceId = localTelephonyManager.getDeviceId();
+			} catch (SecurityException e) {
+				Log.d(TAG, "getDeviceId: " + e.toString());
+			}
 			ApplicationContext.shareContext().UDID = Settings.System.getString(
 					paramContext.getContentResolver(), "android_id")
 					+ "-"
-					+ localTelephonyManager.getDeviceId();
+					+ deviceId;
 		}
 	}
 	
