@@ -688,8 +688,14 @@ public class ZtLoginControl {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			String privateKey = mSystemService.getPrivateKey(ZtBaseInfo.gAppId);
 			ApplicationContext.shareContext().constructPrivateKey(privateKey);
+			String deviceId = null;
+			try {
+				deviceId = tm.getDeviceId();
+			} catch (SecurityException e) {
+				Log.d(TAG, "getDeviceId: " + e.toString());
+			}
 			ApplicationContext.shareContext().UDID = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)
-					+ "-" + tm.getDeviceId();
+					+ "-" + deviceId;
 		}
 	}
 	
