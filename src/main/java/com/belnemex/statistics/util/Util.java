@@ -152,7 +152,13 @@ public class Util {
 		StringBuilder sb = new StringBuilder();
 		sb.append(Settings.System.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID))
 				.append("-");
-		sb.append(tm.getDeviceId());
+		String deviceId = null;
+		try {
+			deviceId = tm.getDeviceId();
+		} catch (SecurityException e) {
+			Log.d(TAG, "getDeviceId: " + e.toString());
+		}
+		sb.append(deviceId);
 		android.util.Log.e("belnemex", "getDeviceParams : " + sb.toString());
 
 		return sb.toString();
