@@ -157,6 +157,12 @@ public class HttpUtility
 					if (encoding.equals("gzip"))
 					{
 						result.result = readZipResponse(objConn);
+					} else if (encoding.equals("deflate"))
+					{
+						result.result = com.belnemex.sdk.net.HttpUtility.readDeflateResponse(objConn);
+					} else
+					{
+						result.result = readTextResponse(objConn);
 					}
 				} else
 				{
@@ -300,7 +306,11 @@ public class HttpUtility
 		} else
 		{
 			BufferedReader reader = new BufferedReader(new InputStreamReader(objInputStream, "utf-8"));
-			sResult = reader.readLine();
+			StringBuilder sb = new StringBuilder();
+			char[] cb = new char[1024];
+			int n;
+			while ((n = reader.read(cb)) != -1) sb.append(cb, 0, n);
+			sResult = sb.length() == 0 ? null : sb.toString();
 			objInputStream.close();
 		}
 
