@@ -239,11 +239,11 @@ public class ZtManageInnerView {
 		Stack<ZtStackInnerViewData> result;
 		if(mInnerViewStackMap == null 
 				|| mIntMap.get(pIndex)==null
-				|| mInnerViewStackMap.get(mIntMap.get(pIndex))==null){
+				|| mInnerViewStackMap.get(pIndex)==null){
 			result = mInnerViewStack;
 		}else{
 			int index = mIntMap.get(pIndex).intValue();
-			result = mInnerViewStackMap.get(index);
+			result = mInnerViewStackMap.get(pIndex);
 			if(result == null) {
 				result = mInnerViewStack;
 			}
