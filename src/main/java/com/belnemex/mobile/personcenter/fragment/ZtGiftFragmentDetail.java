@@ -47,6 +47,9 @@ public class ZtGiftFragmentDetail extends Fragment {
 	}
 
 	private void setDataToView() {
+		if (mGiftDatas == null) {
+			return;
+		}
 		mGiftName.setText(mGiftDatas.getName());
 		mgiftSurplusnNum.setText(mGiftDatas.getNum());
 		mGiftDeadLine.setText("截止日期：" + mGiftDatas.getE_date());
