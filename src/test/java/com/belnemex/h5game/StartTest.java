@@ -3,8 +3,11 @@ package com.belnemex.h5game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.telephony.TelephonyManager;
 import android.widget.ImageView;
 
 import com.belnemex.mobile.activity.ZtGameNotifyActivity;
@@ -12,6 +15,7 @@ import com.belnemex.mobile.defineview.RoundCornerImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -41,6 +45,9 @@ public class StartTest {
 		app.text("手机注册");
 		assertEquals("the install is activated", activations + 1, count("tongji.php"));
 
+		// the next start on a device that refuses the phone state (as current Android versions do)
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+				.setReadPhoneStatePermission(false);
 		long states = count("state.php");
 		Robolectric.buildActivity(MainActivity.class).setup();
 		app.idle(2100);
