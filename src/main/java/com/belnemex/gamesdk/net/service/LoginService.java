@@ -34,8 +34,7 @@ public class LoginService extends BaseService {
                 + "&type=" + type
                 + "&appid=" + appid
                 + "&android_version=" + Constants.SDK_VERSION;
-        String result = "utf8";
-        HttpCallResult objResult = callHttpRequestAndResponse(BASE_URL, result, params, HttpMethod.POST);
+        HttpCallResult objResult = callHttpRequestAndResponse(BASE_URL, "utf8", params, HttpMethod.POST);
         transformsException(objResult);
         LoginReturn obj = (LoginReturn) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(LoginReturn.class), objResult.result);
         return obj;
@@ -59,8 +58,7 @@ public class LoginService extends BaseService {
                 + "&appid=" + appid +
                 "&server_id=" + server_id + "&os=android" +
                 "&android_version=" + Constants.SDK_VERSION;
-        String result = "utf8";
-        HttpCallResult objResult = callHttpRequestAndResponse(BASE_URL, result, params, HttpMethod.POST);
+        HttpCallResult objResult = callHttpRequestAndResponse(BASE_URL, "utf8", params, HttpMethod.POST);
         CommenHttpResult obj = (CommenHttpResult) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class), objResult.result);
 
         return obj.getRet() == 1 ? obj.getRet() : obj.getError();
@@ -83,8 +81,7 @@ public class LoginService extends BaseService {
                 + "&uuid=" + encryptUDID()
                 + "&reg_type=1"
                 + "&android_version=" + Constants.SDK_VERSION;
-        String result = "utf8";
-        HttpCallResult objResult = callHttpRequestAndResponse(BASE_URL, result, paramsStr, HttpMethod.POST);
+        HttpCallResult objResult = callHttpRequestAndResponse(BASE_URL, "utf8", paramsStr, HttpMethod.POST);
         transformsException(objResult);
         RegisterModel obj = (RegisterModel) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RegisterModel.class), objResult.result);
         return obj;
@@ -122,8 +119,7 @@ public class LoginService extends BaseService {
                     + "&mtype=" + type;
         }
 
-        String result = "utf8";
-        HttpCallResult objResult = callHttpRequestAndResponse(BASE_URL, result, paramsStr, HttpMethod.POST);
+        HttpCallResult objResult = callHttpRequestAndResponse(BASE_URL, "utf8", paramsStr, HttpMethod.POST);
         transformsException(objResult);
         List<LoginInfo> list = null;
         if ((objResult.result != null) && (objResult.result.length() >= 10)) {
@@ -141,8 +137,7 @@ public class LoginService extends BaseService {
                 + "&pwd=" + pwd
                 + "&email=" + mail;
 
-        String result = "utf8";
-        HttpCallResult objResult = callHttpRequestAndResponse(BASE_URL, result, paramsStr, HttpMethod.POST);
+        HttpCallResult objResult = callHttpRequestAndResponse(BASE_URL, "utf8", paramsStr, HttpMethod.POST);
         transformsException(objResult);
         return Integer.parseInt(objResult.result);
     }
@@ -158,8 +153,7 @@ public class LoginService extends BaseService {
                 + "&appid=" + appid
                 + "&phpsessid=" + sessionId
                 + "&android_version=" + Constants.SDK_VERSION;
-        String result = "utf8";
-        HttpCallResult objResult = callHttpRequestAndResponse(BASE_URL, result, paramsStr, HttpMethod.POST);
+        HttpCallResult objResult = callHttpRequestAndResponse(BASE_URL, "utf8", paramsStr, HttpMethod.POST);
         CommenHttpResult obj = (CommenHttpResult) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class), objResult.result);
 
         return obj.getRet() == 1 ? obj.getRet() : obj.getError();
@@ -175,8 +169,7 @@ public class LoginService extends BaseService {
                 + "&appid=" + appid
                 + "&phpsessid=" + sessionId
                 + "&android_version=" + Constants.SDK_VERSION;
-        String result = "utf8";
-        HttpCallResult objResult = callHttpRequestAndResponse(BASE_URL, result, paramsStr, HttpMethod.POST);
+        HttpCallResult objResult = callHttpRequestAndResponse(BASE_URL, "utf8", paramsStr, HttpMethod.POST);
         transformsException(objResult);
         CommenHttpResult obj = (CommenHttpResult) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class), objResult.result);
 
@@ -194,8 +187,7 @@ public class LoginService extends BaseService {
                 + "&os=android"
                 + "&phpsessid=" + sessionId
                 + "&android_version=" + Constants.SDK_VERSION;
-        String result = "utf8";
-        HttpCallResult objResult = callHttpRequestAndResponse(BASE_URL, result, paramsStr, HttpMethod.POST);
+        HttpCallResult objResult = callHttpRequestAndResponse(BASE_URL, "utf8", paramsStr, HttpMethod.POST);
         transformsException(objResult);
         CommenHttpResult obj = (CommenHttpResult) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class), objResult.result);
         return obj.getRet() == 1 ? obj.getRet() : obj.getError();
@@ -209,8 +201,7 @@ public class LoginService extends BaseService {
                 + "&appid=" + appid
                 + "&os=android"
                 + "&android_version=" + Constants.SDK_VERSION;
-        String result = "utf8";
-        HttpCallResult objResult = callHttpRequestAndResponse(BASE_URL, result, paramsStr, HttpMethod.POST);
+        HttpCallResult objResult = callHttpRequestAndResponse(BASE_URL, "utf8", paramsStr, HttpMethod.POST);
         transformsException(objResult);
         CommenHttpResult obj = (CommenHttpResult) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class), objResult.result);
 
@@ -226,8 +217,7 @@ public class LoginService extends BaseService {
                 + "&os=android"
                 + "&phpsessid=" + sessionId
                 + "&android_version=" + Constants.SDK_VERSION;
-        String result = "utf8";
-        HttpCallResult objResult = callHttpRequestAndResponse(BASE_URL, result, paramsStr, HttpMethod.POST);
+        HttpCallResult objResult = callHttpRequestAndResponse(BASE_URL, "utf8", paramsStr, HttpMethod.POST);
         transformsException(objResult);
         CommenHttpResult obj = (CommenHttpResult) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class), objResult.result);
 
@@ -241,8 +231,7 @@ public class LoginService extends BaseService {
                 + "&do=unlogin&&appid=" + appid
                 + "&os=android"
                 + "&android_version=" + Constants.SDK_VERSION;
-        String result = "utf8";
-        HttpCallResult objResult = callHttpRequestAndResponse(BASE_URL, result, paramsStr, HttpMethod.POST);
+        HttpCallResult objResult = callHttpRequestAndResponse(BASE_URL, "utf8", paramsStr, HttpMethod.POST);
         transformsException(objResult);
         CommenHttpResult obj = (CommenHttpResult) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class), objResult.result);
 
@@ -257,8 +246,7 @@ public class LoginService extends BaseService {
                 + "&appid=" + appid
                 + "&phpsessid=" + sessionId
                 + "&android_version=" + Constants.SDK_VERSION;
-        String result = "utf8";
-        HttpCallResult objResult = callHttpRequestAndResponse(BASE_URL, result, paramsStr, HttpMethod.POST);
+        HttpCallResult objResult = callHttpRequestAndResponse(BASE_URL, "utf8", paramsStr, HttpMethod.POST);
         transformsException(objResult);
         CommenHttpResult obj = (CommenHttpResult) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class), objResult.result);
 
