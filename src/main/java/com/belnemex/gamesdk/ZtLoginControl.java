@@ -662,7 +662,6 @@ public class ZtLoginControl {
 				EventUtils.setLogin(
 						"account", true);
 
-				resultStr.getRet();
 				// sesstion保存
 				ZtBaseInfo.gSessionObj = resultStr;
 				ZtUtils.setSharePreferences(mContext,
@@ -672,7 +671,6 @@ public class ZtLoginControl {
 						mPassword);
 			} else {
 
-				resultStr.getRet();
 				final String errorMsg = resultStr.getMsg();
 				((Activity) mContext).runOnUiThread(new Runnable() {
 					@Override
