@@ -237,7 +237,6 @@ public class ZtManageInnerView {
     protected Stack<ZtStackInnerViewData> getInnerViewStack(int value) {
         if (mInnerViewStackMap != null
                 && (mIntMap.get(value)) != null) {
-            int index = (mIntMap.get(value)).intValue();
             Stack<ZtStackInnerViewData> mData = mInnerViewStackMap.get(value);
             if (mData == null) {
                 mData = mInnerViewStack;

@@ -242,7 +242,6 @@ public class ZtManageInnerView {
 				|| mInnerViewStackMap.get(pIndex)==null){
 			result = mInnerViewStack;
 		}else{
-			int index = mIntMap.get(pIndex).intValue();
 			result = mInnerViewStackMap.get(pIndex);
 			if(result == null) {
 				result = mInnerViewStack;
