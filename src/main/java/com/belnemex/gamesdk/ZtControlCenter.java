@@ -26,6 +26,7 @@ import com.belnemex.mobile.status.ZtBaseInfo;
 import com.belnemex.mobile.utils.ImageUtils;
 import com.belnemex.gamesdk.widget.ZtChangeCenterView;
 import com.belnemex.mobile.demo.R;
+import com.belnemex.gamesdk.widget.view.ZtViewID;
 
 public class ZtControlCenter {
     private static final String TAG = "ZtControlCenter";
@@ -118,7 +119,7 @@ public class ZtControlCenter {
         if (listener != null) {
             BelneMexCallBackListener.mOnPayProcessListener = listener;
         }
-        ZtChangeCenterView.toShowView(context, -1, 9001);
+        ZtChangeCenterView.toShowView(context, -1, ZtViewID.PAY_FOR_COIN_VIEW_ID);
     }
 
     /**
@@ -293,7 +294,7 @@ public class ZtControlCenter {
     }
 
     public void register(Context context) {
-        ZtChangeCenterView.toShowView(context, -1, 100);
+        ZtChangeCenterView.toShowView(context, -1, ZtViewID.REGISTER_VIEW_ID);
     }
 
     public boolean isAutoLogin(Context context) {
@@ -306,7 +307,7 @@ public class ZtControlCenter {
      * @param context
      */
     public void enterAppBBS(Context context) {
-        ZtChangeCenterView.toShowView(context, -1, 200);
+        ZtChangeCenterView.toShowView(context, -1, ZtViewID.HOME_APP_BBS_SHOW_VIEW_ID);
     }
 
     /**
@@ -315,11 +316,11 @@ public class ZtControlCenter {
      * @param context
      */
     public void enterAppWeb(Context context) {
-        ZtChangeCenterView.toShowView(context, -1, 500);
+        ZtChangeCenterView.toShowView(context, -1, ZtViewID.GAME_CALL_CENTER_VIEW_ID);
     }
 
     public void enterForgetPwdCenter(Context context) {
-        ZtChangeCenterView.toShowView(context, -1, 604);
+        ZtChangeCenterView.toShowView(context, -1, ZtViewID.FORGET_PASSWORD_VIEW_ID);
     }
 
     public int enterAppPromotion(Context context) {

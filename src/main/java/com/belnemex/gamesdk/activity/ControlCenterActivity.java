@@ -27,6 +27,7 @@ import com.belnemex.sdk.net.service.PayService;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.belnemex.gamesdk.widget.view.ZtViewID;
 
 public class ControlCenterActivity extends Activity {
     private static final String TAG = "ControlCenterActivity";
@@ -63,7 +64,7 @@ public class ControlCenterActivity extends Activity {
                     intentViewValue);
 
             // 手机绑定界面
-            if (intentViewValue == 500) {
+            if (intentViewValue == ZtViewID.GAME_CALL_CENTER_VIEW_ID) {
                 // 增加软键盘监听
                 WebViewKeyBoard.assistActivity(this);
             }

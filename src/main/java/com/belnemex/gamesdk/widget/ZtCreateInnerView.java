@@ -16,6 +16,7 @@ import com.belnemex.gamesdk.widget.view.ZtInnerResetPasswordView;
 import com.belnemex.gamesdk.widget.view.ZtInnerUpmpView;
 import com.belnemex.gamesdk.widget.view.ZtInnerWebView;
 import com.belnemex.gamesdk.widget.view.ZtRegisterInnerView;
+import com.belnemex.gamesdk.widget.view.ZtViewID;
 
 public class ZtCreateInnerView {
 
@@ -27,51 +28,51 @@ public class ZtCreateInnerView {
     public static ZtFrameInnerView createInnerView(Activity activity, int view) {
         ZtFrameInnerView mFrameView = null;
         switch (view) {
-            case 100: {
+            case ZtViewID.REGISTER_VIEW_ID: {
                 mFrameView = new ZtRegisterInnerView(activity);
                 break;
             }
 
-            case 600: {
+            case ZtViewID.PERSONAL_CENTER_VIEW_ID: {
                 mFrameView = new ZtInnerPersonalCenterView(activity);
                 break;
             }
-            case 200:
+            case ZtViewID.HOME_APP_BBS_SHOW_VIEW_ID:
                 mFrameView = new ZtInnerBBSMenuView(activity);
                 break;
-            case 500:
+            case ZtViewID.GAME_CALL_CENTER_VIEW_ID:
                 mFrameView = new ZtInnerGameCallWebView(activity);
                 break;
-            case 601:
+            case ZtViewID.WEBVIEW_VIEW_ID:
                 mFrameView = new ZtInnerWebView(activity);
                 break;
-            case 604:
+            case ZtViewID.FORGET_PASSWORD_VIEW_ID:
                 mFrameView = new ZtInnerForgetPwdView(activity);
                 break;
-            case 602:
+            case ZtViewID.CHANGE_PASSWORD_VIEW_ID:
                 mFrameView = new ZtInnerChangePwdView(activity);
                 break;
-            case 9001:
+            case ZtViewID.PAY_FOR_COIN_VIEW_ID:
                 mFrameView = new ZtInnerFragementPayCenterView(activity);
                 break;
-            case 9002: {
+            case ZtViewID.PAY_CHOICE_ALIPAY_VIEW_ID: {
                 mFrameView = new ZtInnerAlipayView(activity);
                 break;
             }
-            case 9003: {
+            case ZtViewID.PAY_CHOICE_UPMP_VIEW_ID: {
                 mFrameView = new ZtInnerUpmpView(activity);
                 break;
             }
-            case 608:
+            case ZtViewID.FCM_VIEW_ID:
                 mFrameView = new ZtInnerFcmView(activity);
                 break;
-            case 603:
+            case ZtViewID.BINDING_PHONE_VIEW_ID:
                 mFrameView = new ZtInnerBindingPhone(activity);
                 break;
-            case 605:
+            case ZtViewID.RESET_PASSWORD_VIEW_ID:
                 mFrameView = new ZtInnerResetPasswordView(activity);
                 break;
-            case 9070:
+            case ZtViewID.PAY_PASS_VIEW_ID:
                 mFrameView = new ZtInnerPayPassView(activity);
                 break;
             default:

@@ -17,6 +17,7 @@ import com.belnemex.gamesdk.floatView.ZtFloatView;
 import com.belnemex.mobile.status.ZtBaseInfo;
 import com.belnemex.gamesdk.widget.ZtChangeCenterView;
 import com.belnemex.mobile.demo.R;
+import com.belnemex.gamesdk.widget.view.ZtViewID;
 
 /**
  * 个人中心首页界面（注销按钮在该页面）
@@ -133,13 +134,13 @@ public class ZtPersonCenterFrgmentHomePage extends Fragment implements
 	@Override
 	public void onClick(View v) {
 		if (v == mChangePwdLayout) {
-			ZtChangeCenterView.toShowNextView(602);
+			ZtChangeCenterView.toShowNextView(ZtViewID.CHANGE_PASSWORD_VIEW_ID);
 		} else if (v == mBindPhoneLayout) {
 			ZtChangeCenterView
-					.toShowNextView(603);
+					.toShowNextView(ZtViewID.BINDING_PHONE_VIEW_ID);
 		} else if (v == mFcmLayout) {
 			ZtChangeCenterView.toShowNextView(
-					608);
+					ZtViewID.FCM_VIEW_ID);
 		}
 
 	}

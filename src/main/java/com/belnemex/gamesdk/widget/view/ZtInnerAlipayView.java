@@ -302,7 +302,7 @@ public class ZtInnerAlipayView extends ZtFrameInnerView implements View.OnClickL
 				Log.i(TAG, "WdInnerAlipayViewresult:" + result);
 				ZtTransferInfo toSuccessInfo = new ZtTransferInfo(9070);
 				toSuccessInfo.addElement("pay_pass_type", result);
-				ZtChangeCenterView.toShowNextView(9070);
+				ZtChangeCenterView.toShowNextView(ZtViewID.PAY_PASS_VIEW_ID);
 			}
 
 		}

@@ -85,7 +85,7 @@ public class ZtInnerBBSMenuView extends ZtFrameInnerView implements View.OnClick
 
 	@Override
 	public void onClick(View v) {
-		ZtChangeCenterView.toShowNextView(601);
+		ZtChangeCenterView.toShowNextView(ZtViewID.WEBVIEW_VIEW_ID);
 	}
 
 	public void getBBS() {

@@ -559,7 +559,7 @@ public class ZtInnerChooseMoneyFragment extends Fragment implements
 			}else {
 				Log.i("belnemex",TAG+"result:"+result);
 				ZtChangeCenterView
-						.toShowNextView(9070);
+						.toShowNextView(ZtViewID.PAY_PASS_VIEW_ID);
 			}
 
 		}

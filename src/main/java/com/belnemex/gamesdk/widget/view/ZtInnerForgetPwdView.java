@@ -171,7 +171,7 @@ public class ZtInnerForgetPwdView extends ZtFrameInnerView implements View.OnCli
 							Toast.makeText(getContext(), "验证成功", Toast.LENGTH_SHORT).show();
 							ZtInnerResetPasswordView.setChangePwdUsePhoneListener(ZtInnerForgetPwdView.this);
 							ImageUtils.setSharePreferences(getContext(), "resetpassword_account", userAccount);
-							ZtChangeCenterView.toShowNextView(605);
+							ZtChangeCenterView.toShowNextView(ZtViewID.RESET_PASSWORD_VIEW_ID);
 						}
 						break;
 

@@ -112,10 +112,10 @@ public class ZtInnerFragementPayCenterView extends ZtFrameInnerView implements
 		}
 		if (mPayType == ZtPayType.zhifubao) {
 			android.util.Log.i("belnemex", "mPayType == ZtPayType.zhifubao");
-			ZtChangeCenterView.toShowNextView(9002);
+			ZtChangeCenterView.toShowNextView(ZtViewID.PAY_CHOICE_ALIPAY_VIEW_ID);
 		} else if (mPayType == ZtPayType.upmp) {
 			android.util.Log.i("belnemex", "mPayType == ZtPayType.upmp");
-			ZtChangeCenterView.toShowNextView(9003);
+			ZtChangeCenterView.toShowNextView(ZtViewID.PAY_CHOICE_UPMP_VIEW_ID);
 		}
 	}
 

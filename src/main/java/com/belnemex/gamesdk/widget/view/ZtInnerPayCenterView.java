@@ -129,9 +129,9 @@ public class ZtInnerPayCenterView extends ZtFrameInnerView implements
                 mPayType = ZtPayType.maxError;
             }
             if (mPayType == ZtPayType.zhifubao) {
-                ZtChangeCenterView.toShowNextView(9002);
+                ZtChangeCenterView.toShowNextView(ZtViewID.PAY_CHOICE_ALIPAY_VIEW_ID);
             } else if (mPayType == ZtPayType.upmp) {
-                ZtChangeCenterView.toShowNextView(9003);
+                ZtChangeCenterView.toShowNextView(ZtViewID.PAY_CHOICE_UPMP_VIEW_ID);
             }
         } else {
             Toast.makeText(getContext(), "获取支付信息失败，请检查网络.", Toast.LENGTH_SHORT)

@@ -209,7 +209,7 @@ public class ZtInnerUpmpView extends ZtFrameInnerView implements
 				@Override
 				protected void onPostExecute(AlipayOrderResult result) {
 					if (result != null) {
-						payControl.upmpPay(getContext(), 9001);
+						payControl.upmpPay(getContext(), ZtViewID.PAY_FOR_COIN_VIEW_ID);
 
 					} else {
 						mHandler.sendEmptyMessage(-79);
@@ -312,7 +312,7 @@ public class ZtInnerUpmpView extends ZtFrameInnerView implements
 				dialog(mContext);
 			} else {
 				Log.i(TAG, "GrInnerUpmpView" + "result:" + result);
-				ZtChangeCenterView.toShowNextView(9070);
+				ZtChangeCenterView.toShowNextView(ZtViewID.PAY_PASS_VIEW_ID);
 			}
 		}
 

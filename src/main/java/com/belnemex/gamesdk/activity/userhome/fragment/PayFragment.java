@@ -50,6 +50,7 @@ import com.belnemex.statistics.entity.Constants;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.belnemex.gamesdk.widget.view.ZtViewID;
 
 public class PayFragment extends Fragment implements View.OnClickListener {
     private TextView tvUserName, tvQF, tvJS, tvJE, tvPayAlipay, tvPayWexin, tvPayYinLian;
@@ -412,7 +413,7 @@ public class PayFragment extends Fragment implements View.OnClickListener {
                                     if (!result.equals("-1")) {
                                         UmentUtils.upload33PayPsptypeOkEvent(getActivity(), "upmpPay");
                                         payControl.setAlipayId(result.getOrderid());
-                                        payControl.upmpPay(getActivity(), 9001);
+                                        payControl.upmpPay(getActivity(), ZtViewID.PAY_FOR_COIN_VIEW_ID);
                                         isYinlianPaying = true;
                                     } else {
                                         mHandler.sendEmptyMessage(-79);
