@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -593,21 +592,13 @@ public class ZtLoginControl {
 	private void init(Context paramContext) throws Exception {
 		if ((ApplicationContext.shareContext().UDID == null)
 				|| (ApplicationContext.shareContext().privateKey == null)) {
-			TelephonyManager localTelephonyManager = (TelephonyManager) paramContext
-					.getSystemService(Context.TELEPHONY_SERVICE);
 			String str = SystemService.getInstance().getPrivateKey(
 					ZtBaseInfo.gAppId);
 			ApplicationContext.shareContext().constructPrivateKey(str);
-			String deviceId = null;
-			try {
-				deviceId = localTelephonyManager.getDeviceId();
-			} catch (SecurityException e) {
-				Log.d(TAG, "getDeviceId: " + e.toString());
-			}
 			ApplicationContext.shareContext().UDID = Settings.System.getString(
 					paramContext.getContentResolver(), "android_id")
 					+ "-"
-					+ deviceId;
+					+ PhoneBaseInfoHelper.getIMEI(paramContext);
 		}
 	}
 	

@@ -8,11 +8,11 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.belnemex.game.sdk.ZTSDK;
 import com.belnemex.mobile.base.CommonFunctionUtils;
+import com.belnemex.mobile.base.PhoneBaseInfoHelper;
 import com.belnemex.mobile.base.BelnemexR;
 import com.belnemex.mobile.base.ZtAppInfo;
 import com.belnemex.gamesdk.custom.CustProgressDialog;
@@ -35,7 +35,6 @@ import java.util.List;
 public class ZtControlCenter {
 	private static final String TAG = "ZtControlCenter";
 	private static ZtControlCenter instance = null;
-	private TelephonyManager mTeleManager = null;
 	Context mContext;
 	private Dialog mDialog;
 
@@ -224,7 +223,6 @@ public class ZtControlCenter {
 
 		ZtFloatView.getInstance().onDestroyFloatView();
 
-		mTeleManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		mContext = context;
 		// 关闭之前的Dialog
 		CommonFunctionUtils.cancelDialog(mDialog);
@@ -243,15 +241,9 @@ public class ZtControlCenter {
 					ApplicationContext.shareContext().constructPrivateKey(privateKey);
 
 					// UDID由android_id和设备ID组成
-					String deviceId = null;
-					try {
-						deviceId = mTeleManager.getDeviceId();
-					} catch (SecurityException e) {
-						Log.d(TAG, "getDeviceId: " + e.toString());
-					}
 					ApplicationContext.shareContext().UDID = Settings.System.getString(context.getContentResolver(),
 							Settings.System.ANDROID_ID)
-							+ "-" + deviceId;
+							+ "-" + PhoneBaseInfoHelper.getIMEI(context);
 					HashMap<String, String> pHashMap = new HashMap<String, String>();
 					pHashMap.put("server_id", "1");
 					pHashMap.put("appid", ZtBaseInfo.gAppId);

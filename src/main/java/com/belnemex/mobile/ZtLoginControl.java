@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -685,17 +684,10 @@ public class ZtLoginControl {
 	
 	private void init(Context context) throws Exception {
 		if (ApplicationContext.shareContext().UDID == null || ApplicationContext.shareContext().privateKey == null) {
-			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			String privateKey = mSystemService.getPrivateKey(ZtBaseInfo.gAppId);
 			ApplicationContext.shareContext().constructPrivateKey(privateKey);
-			String deviceId = null;
-			try {
-				deviceId = tm.getDeviceId();
-			} catch (SecurityException e) {
-				Log.d(TAG, "getDeviceId: " + e.toString());
-			}
 			ApplicationContext.shareContext().UDID = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)
-					+ "-" + deviceId;
+					+ "-" + PhoneBaseInfoHelper.getIMEI(context);
 		}
 	}
 	

@@ -10,11 +10,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
 import com.belnemex.mobile.base.CommonFunctionUtils;
+import com.belnemex.mobile.base.PhoneBaseInfoHelper;
 import com.belnemex.mobile.log.Log;
 import com.belnemex.mobile.status.ZtBaseInfo;
 import com.belnemex.statistics.entity.Constants;
@@ -146,19 +146,10 @@ public class Util {
 	 * @param ctx
 	 */
 	public static String getDeviceParams(final Context ctx) {
-		TelephonyManager tm = null;
-		tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-
 		StringBuilder sb = new StringBuilder();
 		sb.append(Settings.System.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID))
 				.append("-");
-		String deviceId = null;
-		try {
-			deviceId = tm.getDeviceId();
-		} catch (SecurityException e) {
-			Log.d(TAG, "getDeviceId: " + e.toString());
-		}
-		sb.append(deviceId);
+		sb.append(PhoneBaseInfoHelper.getIMEI(ctx));
 		android.util.Log.e("belnemex", "getDeviceParams : " + sb.toString());
 
 		return sb.toString();
