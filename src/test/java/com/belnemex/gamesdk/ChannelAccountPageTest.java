@@ -1,6 +1,7 @@
 package com.belnemex.gamesdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,6 +12,9 @@ import com.belnemex.h5game.AppDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** The account page of the user centre: real-name after login, change password, bind phone, official site. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +69,12 @@ public class ChannelAccountPageTest {
 		c.app.waitFor(() -> !c.app.outside.isEmpty());
 		Intent browser = c.app.outside.get(c.app.outside.size() - 1);
 		assertEquals("http://h5.portal.example/", browser.getDataString());
+
+		// the passwords and the ID card number travel in the request body, not in the URL
+		String served = new String(Files.readAllBytes(Paths.get(System.getProperty("stub.log"))), "UTF-8");
+		assertTrue(served.contains("POST http://www.stats-portal.example/user/sdk_passport.php do=password -> 200"));
+		assertTrue(served.contains("POST http://www.stats-portal.example/user/sdk_passport.php do=setFcm -> 200"));
+		assertFalse(served.contains("GET http://www.stats-portal.example/user/sdk_passport.php do=password"));
+		assertFalse(served.contains("GET http://www.stats-portal.example/user/sdk_passport.php do=setFcm"));
 	}
 }

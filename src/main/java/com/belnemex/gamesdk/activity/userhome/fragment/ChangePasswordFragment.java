@@ -116,7 +116,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
 		final Dialog mProgressdialog =  new CustProgressDialog(getActivity(), (R.style.belnemex_LoginDialog),getActivity().getString(R.string.belnemex_progress_wait));
         mProgressdialog.show();
 		ZtHttpUtils.getInstance()
-			        .get()
+			        .post()
 			        .url(BaseService.BASE_URL)
 			        .addDo("password")
 			        .addParams("uname", username)

@@ -139,7 +139,7 @@ public class IdCardFragment extends Fragment implements View.OnClickListener {
     private void toSetFcm(final String realName, String idCard) {
         final Dialog mProgressdialog = new CustProgressDialog(getActivity(), R.style.belnemex_LoginDialog, getActivity().getString(R.string.belnemex_progress_wait));
         mProgressdialog.show();
-        ZtHttpUtils.getInstance().get()
+        ZtHttpUtils.getInstance().post()
                 .url(BaseService.BASE_URL)
                 .addDo("setFcm")
                 .addParams("android_version", Constants.SDK_VERSION)
