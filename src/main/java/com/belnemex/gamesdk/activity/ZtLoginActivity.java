@@ -292,7 +292,12 @@ public class ZtLoginActivity extends Activity implements View.OnClickListener {
         receiveBroadCast = new ReceiveBroadCast();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("authlogin");
-        registerReceiver(receiveBroadCast, intentFilter);
+        //只收本应用（微信回调页）发出的授权广播
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiveBroadCast, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiveBroadCast, intentFilter);
+        }
         mParentView = (RelativeLayout) findViewById(R.id.belnemex_relativelayout_login_child);
         addBaseChildView();
         mBaseChildView = (LinearLayout) mBarView.findViewById(R.id.belnemex_linearlayout_logincontrol);
