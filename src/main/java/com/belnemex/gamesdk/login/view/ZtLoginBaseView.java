@@ -26,6 +26,7 @@ public class ZtLoginBaseView extends LinearLayout {
 			setMeasuredDimension((int)ImageUtils.getScreenHeight(getContext()),(int)ImageUtils.getScreenHeight(getContext()));
 		else
 			setMeasuredDimension((int)ImageUtils.getScreenWidth(getContext()),(int)ImageUtils.getScreenWidth(getContext()));
-		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		super.onMeasure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
 	}
 }
