@@ -33,6 +33,9 @@ public class ChannelFloatBallTest {
 		c.activity(ZtSDKUIActivity.class);
 		c.app.text("更新公告");
 		c.app.text("渠道版本已更新，请注意查看新功能。");
+		// rotated, the user centre opens the news again
+		c.app.recreate(ZtSDKUIActivity.class);
+		c.app.text("渠道版本已更新，请注意查看新功能。");
 		c.app.click("已读");
 		c.app.waitFor(() -> c.app.activity(ZtSDKUIActivity.class) == null);
 		assertTrue(ZtFloatView.getInstance().isShowing());

@@ -256,6 +256,19 @@ public final class AppDriver {
 		idle(100);
 	}
 
+	/** Builds the newest live activity of this class again from its saved state, as Android does on rotation. */
+	public <T extends Activity> T recreate(Class<T> cls) {
+		for (int i = activities.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> c = activities.get(i);
+			if (cls.isInstance(c.get()) && !c.get().isFinishing()) {
+				c.recreate();
+				idle(100);
+				return cls.cast(c.get());
+			}
+		}
+		throw new AssertionError("no live " + cls.getSimpleName());
+	}
+
 	/** The newest live activity of this class. */
 	public <T extends Activity> T activity(Class<T> cls) {
 		for (int i = activities.size() - 1; i >= 0; i--) {

@@ -50,5 +50,11 @@ public class PayTest {
 		assertTrue("pay centre closed", app.activity(ControlCenterActivity.class) == null);
 		page.onBackPressed();
 		assertTrue(page.isFinishing());
+
+		// rotated, the pay centre is built again from its intent (the pay itself ended with the old screen)
+		Platform.pay(main, "6", "600");
+		assertTrue(app.waitFor(() -> app.activity(ControlCenterActivity.class) != null && app.shows("6元")));
+		app.recreate(ControlCenterActivity.class);
+		app.text("充值中心");
 	}
 }

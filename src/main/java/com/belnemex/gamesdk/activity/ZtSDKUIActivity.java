@@ -13,7 +13,8 @@ public class ZtSDKUIActivity extends Activity implements OnClickListener {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		//界面由HomeContentLayout按intent重建，旧Fragment引用的layout已不在，不恢复
+		super.onCreate(null);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		layout = new HomeContentLayout(this);

@@ -1,5 +1,6 @@
 package com.belnemex.gamesdk.dialog;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -13,6 +14,9 @@ public class ZtCommomDialog extends BaseDialogFragment implements View.OnClickLi
     private View.OnClickListener liftClickListener, rightClickListener;
     private boolean isShowOneBtn = false;
     private boolean isTextCenter = true;
+
+    public ZtCommomDialog() {
+    }
 
     public ZtCommomDialog(String title, String content, boolean isShowOneBtn, View.OnClickListener liftClickListener) {
         this.title = title;
@@ -35,6 +39,27 @@ public class ZtCommomDialog extends BaseDialogFragment implements View.OnClickLi
         this.isShowOneBtn = isShowOneBtn;
         this.liftClickListener = liftClickListener;
         this.isTextCenter = isTextCenter;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        //重建时取回标题和内容（按钮的监听无法保存）
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            content = savedInstanceState.getString("content");
+            isShowOneBtn = savedInstanceState.getBoolean("isShowOneBtn");
+            isTextCenter = savedInstanceState.getBoolean("isTextCenter");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("content", content);
+        outState.putBoolean("isShowOneBtn", isShowOneBtn);
+        outState.putBoolean("isTextCenter", isTextCenter);
     }
 
     @Override

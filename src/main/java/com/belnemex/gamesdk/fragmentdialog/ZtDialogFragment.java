@@ -20,14 +20,26 @@ public class ZtDialogFragment extends DialogFragment {
 
     private String msg;
 
+    public ZtDialogFragment() {
+    }
+
     public ZtDialogFragment(String msg) {
         this.msg = msg;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("msg", msg);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (savedInstanceState != null) {
+            msg = savedInstanceState.getString("msg");
+        }
         View view = inflater.inflate(R.layout.belnemex_pay_intercept, container);
         TextView ontextview = (TextView) view
                 .findViewById(R.id.belnemex_pay_intercept_msg);

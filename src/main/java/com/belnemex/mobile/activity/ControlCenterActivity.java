@@ -41,7 +41,8 @@ public class ControlCenterActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		//界面按intent重建，旧的支付Fragment依赖已不在的对象，不恢复
+		super.onCreate(null);
 		if (StringHelper.isBlank(ZtBaseInfo.gAppId)) {
 			ZtAppInfo appInfo = new ZtAppInfo();
 			appInfo.setCtx(this);

@@ -18,14 +18,26 @@ public class Ztdialogfragment extends DialogFragment {
 	
    
 
+	public Ztdialogfragment() {
+	}
+
 	public Ztdialogfragment(String msg) {
 		super();
 		this.msg = msg;
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("msg", msg);
+	}
+
+	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (savedInstanceState != null) {
+            msg = savedInstanceState.getString("msg");
+        }
        View view=inflater.inflate(BelnemexR.layout.zt_pay_intercept, container);
        TextView msgContent=(TextView) view.findViewById(BelnemexR.id.zt_pay_intercept_msg);
        msgContent.setText(msg);
