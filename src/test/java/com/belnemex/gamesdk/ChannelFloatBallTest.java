@@ -47,6 +47,7 @@ public class ChannelFloatBallTest {
 		c.app.text("渠道礼包");
 		c.app.click("领取");
 		c.app.text("QD300");
+		assertEquals("渠道礼包", ((android.widget.TextView) c.app.find(v -> v.getId() == R.id.belnemex_giftname_detail)).getText().toString());
 		String code = ((android.widget.TextView) c.app.find(v -> v.getId() == R.id.belnemex_tv_giftcode)).getText().toString();
 		c.app.click("复制");
 		assertEquals("复制成功！", c.toast("复制成功！"));

@@ -8,6 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.belnemex.h5game.AppDriver;
 import com.belnemex.mobile.base.BelnemexR;
@@ -39,6 +40,7 @@ public class GiftsTest {
 		View row = (View) app.text("新手礼包").getParent().getParent();
 		app.click(row.findViewById(BelnemexR.id.zt_btn_getgift));
 		app.text("XS10001");
+		assertEquals("新手礼包", ((TextView) app.find(v -> v.getId() == BelnemexR.id.zt_giftname_detail)).getText().toString());
 		app.click("复制");
 		assertEquals("复制成功！", ShadowToast.getTextOfLatestToast());
 		ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
@@ -106,6 +108,8 @@ public class ZtGetGiftCodePop extends PopupWindow {
 				.findViewById(R.id.belnemex_img_icon_giftdetail);
 		mGiftName = (TextView) mPopView
 				.findViewById(R.id.belnemex_giftname_detail);
+		mGiftName.setText(giftcode.getName());
+		mIcon.setImageBitmap(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/BelnemexDownload/" + giftcode.getGame_id() + "gift"));
 		mGiftCode = (TextView) mPopView.findViewById(R.id.belnemex_tv_giftcode);
 		mGiftCode.setText(mGiftCodeStr);
 		mBtnCopy = (Button) mPopView.findViewById(R.id.belnemex_getgiftcode_copy);

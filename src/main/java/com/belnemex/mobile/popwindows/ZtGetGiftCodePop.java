@@ -3,7 +3,9 @@ package com.belnemex.mobile.popwindows;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
@@ -61,6 +63,8 @@ public class ZtGetGiftCodePop extends PopupWindow {
 		
 		mIcon = (ImageView) mPopView.findViewById(BelnemexR.id.zt_img_icon_giftdetail);
 		mGiftName = (TextView) mPopView.findViewById(BelnemexR.id.zt_giftname_detail);
+		mGiftName.setText(data.getName());
+		mIcon.setImageBitmap(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/BelnemexDownload/" + data.getGame_id() + "gift"));
 		mGiftCode = (TextView) mPopView.findViewById(BelnemexR.id.zt_tv_giftcode);
 		mGiftCode.setText(mGiftCodeStr);
 		mBtnCopy = (Button) mPopView.findViewById(BelnemexR.id.zt_getgiftcode_copy);

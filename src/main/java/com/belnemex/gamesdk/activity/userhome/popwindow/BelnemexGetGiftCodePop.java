@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,6 +64,8 @@ public class BelnemexGetGiftCodePop extends PopupWindow {
 
         mIcon = (ImageView) mPopView.findViewById(R.id.belnemex_img_icon_giftdetail);
         mGiftName = (TextView) mPopView.findViewById(R.id.belnemex_giftname_detail);
+        mGiftName.setText(data.getName());
+        mIcon.setImageBitmap(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/BelnemexDownload/" + data.getGame_id() + "gift"));
         mGiftCode = (TextView) mPopView.findViewById(R.id.belnemex_tv_giftcode);
         mGiftCode.setText(mGiftCodeStr);
         mBtnCopy = (Button) mPopView.findViewById(R.id.belnemex_getgiftcode_copy);
