@@ -93,6 +93,7 @@ public class ChannelPlatformCallsTest {
 		assertTrue(new String(Files.readAllBytes(Paths.get(System.getProperty("stub.log"))), "UTF-8").contains("roleName=勇者"));
 
 		// rotated, the game page shows the real-name reminder again as it was
+		c.app.text("实名认证提醒");
 		c.app.recreate(com.belnemex.h5game.MainActivity.class);
 		c.app.text("实名认证提醒");
 		c.app.text("请玩家尽快实名注册");

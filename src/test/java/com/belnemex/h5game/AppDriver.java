@@ -257,13 +257,13 @@ public final class AppDriver {
 	}
 
 	/** Builds the newest live activity of this class again from its saved state, as Android does on rotation. */
-	public <T extends Activity> T recreate(Class<T> cls) {
+	public void recreate(Class<? extends Activity> cls) {
 		for (int i = activities.size() - 1; i >= 0; i--) {
 			ActivityController<? extends Activity> c = activities.get(i);
 			if (cls.isInstance(c.get()) && !c.get().isFinishing()) {
 				c.recreate();
 				idle(100);
-				return cls.cast(c.get());
+				return;
 			}
 		}
 		throw new AssertionError("no live " + cls.getSimpleName());
@@ -280,14 +280,16 @@ public final class AppDriver {
 		return null;
 	}
 
-	/** The code the stand-in last "sent" by SMS to this phone (its log line "SMS to <phone>: code <code>"). */
+	/** The code the stand-in last "sent" by SMS to this phone (its log line "SMS to <phone>: code <code>"); waits for the first one. */
 	public static String smsCode(String phone) throws Exception {
 		Pattern p = Pattern.compile("SMS to " + Pattern.quote(phone) + ": code (\\w+)");
 		String code = null;
-		for (String line : Files.readAllLines(new File(System.getProperty("stub.log")).toPath(), StandardCharsets.UTF_8)) {
-			Matcher m = p.matcher(line);
-			if (m.find()) {
-				code = m.group(1);
+		for (long end = System.currentTimeMillis() + TIMEOUT_MS; code == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
+			for (String line : Files.readAllLines(new File(System.getProperty("stub.log")).toPath(), StandardCharsets.UTF_8)) {
+				Matcher m = p.matcher(line);
+				if (m.find()) {
+					code = m.group(1);
+				}
 			}
 		}
 		return code;
